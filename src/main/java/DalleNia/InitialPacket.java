@@ -17,6 +17,7 @@ class InitialPacket extends BasePacket {
   public void write(PacketBuffer buf, PacketContext info) {
     int firstPosition = buf.position();
     writeHeader(buf);
+    buf.writeLength(token.length);
     buf.writeBytes(token);
     // The token goes between the header and the payload, so readers must take it in the same
     // order.

@@ -24,8 +24,7 @@ public class TwitterConnectionPoolDataSource extends TwitterDataSource implement
 
     @Override
     public PooledConnection getPooledConnection(String user, String password) throws SQLException {
-    	// Both user and password are passed on, yet getConnection builds its properties from the
-    	// URL alone.
+    	// Both user and password are passed on as connection properties.
     	Connection conn = getConnection(user, password);
     	// A null connection is reported as an error instead of being wrapped.
     	if (null == conn) {

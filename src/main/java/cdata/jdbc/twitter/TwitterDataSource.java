@@ -40,9 +40,14 @@ public class TwitterDataSource implements Referenceable, DataSource{
 
     @Override
     public Connection getConnection(String username, String password) throws SQLException {
-    	// Username and password are ignored; the connection is made from the URL with empty
-    	// properties.
+    	// The user name and password are passed on as the user and password properties.
     	Properties config = new Properties();
+    	if (username != null) {
+    		config.setProperty(PROPERTY_NAME_USER, username);
+    	}
+    	if (password != null) {
+    		config.setProperty(PROPERTY_NAME_PWD, password);
+    	}
     	return (new TwitterDriver()).connect(url, config);
     }
     

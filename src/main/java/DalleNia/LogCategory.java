@@ -1,0 +1,6 @@
+package DalleNia;
+
+/** What a log line is about. */
+public enum LogCategory {
+  KERBEROS, CONNECTION, REQUEST, QUERY
+}

@@ -1,0 +1,8 @@
+package DalleNia;
+
+/** An error of a schema provider, such as SchemaCatalog. */
+public class ProviderException extends Exception {
+  public ProviderException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,5 @@
+package DalleNia;
+
+/** What an engine is. */
+public interface Service {
+}

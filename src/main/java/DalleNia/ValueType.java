@@ -1,0 +1,6 @@
+package DalleNia;
+
+/** The kinds of literal values. */
+public enum ValueType {
+  STRING, NUMBER, BOOLEAN, NULL
+}
