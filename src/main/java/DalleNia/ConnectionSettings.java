@@ -69,7 +69,11 @@ public class ConnectionSettings implements EngineSettings {
   }
 
   /** One authenticated call to the API; throws the API's error when the credentials are refused. */
-  public void testConnection() throws Exception {
-    new EngineSession(this, null).request("GET", "/1.1/account/verify_credentials.json", Map.of());
+  public void testConnection() throws java.sql.SQLException {
+    try {
+      new EngineSession(this, null).request("GET", "/1.1/account/verify_credentials.json", Map.of());
+    } catch (Exception ex) {
+      throw JdbcSupport.wrapException(ex);
+    }
   }
 }

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -35,8 +34,14 @@ public class ListRowSet implements RowSet {
     this.columns = columns == null ? new ColumnInfo[0] : columns.clone();
   }
 
-  @Override public List<Map<String, Object>> getRows() { return rows; }
-  @Override public ColumnInfo[] getColumns() { return columns.clone(); }
+  public List<Map<String, Object>> getRows() { return rows; }
+  public ColumnInfo[] getColumns() { return columns.clone(); }
+
+  private static SQLException unsupported() { return new SQLFeatureNotSupportedException(); }
+
+  private static SQLException notWrapper(Class<?> iface) {
+    return JdbcSupport.createException("Not a wrapper for " + iface.getName());
+  }
 
   // ---- cursor
 
@@ -48,19 +53,19 @@ public class ListRowSet implements RowSet {
     return position <= rows.size();
   }
 
-  @Override public void close() { closed = true; }
-  @Override public boolean isClosed() { return closed; }
-  @Override public Statement getStatement() throws SQLException { checkOpen(); return owner; }
-  @Override public int getRow() throws SQLException { checkOpen(); return onRow() ? position : 0; }
-  @Override public boolean isBeforeFirst() throws SQLException { checkOpen(); return position == 0 && !rows.isEmpty(); }
-  @Override public boolean isAfterLast() throws SQLException { checkOpen(); return position > rows.size() && !rows.isEmpty(); }
-  @Override public boolean isFirst() throws SQLException { checkOpen(); return position == 1 && !rows.isEmpty(); }
-  @Override public boolean isLast() throws SQLException { checkOpen(); return position == rows.size() && !rows.isEmpty(); }
-  @Override public int getType() throws SQLException { checkOpen(); return TYPE_FORWARD_ONLY; }
-  @Override public int getConcurrency() throws SQLException { checkOpen(); return CONCUR_READ_ONLY; }
-  @Override public int getHoldability() throws SQLException { checkOpen(); return CLOSE_CURSORS_AT_COMMIT; }
-  @Override public int getFetchDirection() throws SQLException { checkOpen(); return FETCH_FORWARD; }
-  @Override public int getFetchSize() throws SQLException { checkOpen(); return fetchSize; }
+  public void close() { closed = true; }
+  public boolean isClosed() { return closed; }
+  public Statement getStatement() throws SQLException { checkOpen(); return owner; }
+  public int getRow() throws SQLException { checkOpen(); return onRow() ? position : 0; }
+  public boolean isBeforeFirst() throws SQLException { checkOpen(); return position == 0 && !rows.isEmpty(); }
+  public boolean isAfterLast() throws SQLException { checkOpen(); return position > rows.size() && !rows.isEmpty(); }
+  public boolean isFirst() throws SQLException { checkOpen(); return position == 1 && !rows.isEmpty(); }
+  public boolean isLast() throws SQLException { checkOpen(); return position == rows.size() && !rows.isEmpty(); }
+  public int getType() throws SQLException { checkOpen(); return TYPE_FORWARD_ONLY; }
+  public int getConcurrency() throws SQLException { checkOpen(); return CONCUR_READ_ONLY; }
+  public int getHoldability() throws SQLException { checkOpen(); return CLOSE_CURSORS_AT_COMMIT; }
+  public int getFetchDirection() throws SQLException { checkOpen(); return FETCH_FORWARD; }
+  public int getFetchSize() throws SQLException { checkOpen(); return fetchSize; }
 
   @Override
   public void setFetchDirection(int direction) throws SQLException {
@@ -77,10 +82,10 @@ public class ListRowSet implements RowSet {
     fetchSize = rows;
   }
 
-  @Override public SQLWarning getWarnings() throws SQLException { checkOpen(); return null; }
-  @Override public void clearWarnings() throws SQLException { checkOpen(); }
-  @Override public ResultSetMetaData getMetaData() { return new MetaData(columns); }
-  @Override public boolean wasNull() throws SQLException { checkOpen(); return wasNull; }
+  public SQLWarning getWarnings() throws SQLException { checkOpen(); return null; }
+  public void clearWarnings() throws SQLException { checkOpen(); }
+  public ResultSetMetaData getMetaData() { return new MetaData(columns); }
+  public boolean wasNull() throws SQLException { checkOpen(); return wasNull; }
 
   @Override
   public int findColumn(String columnLabel) throws SQLException {
@@ -95,10 +100,10 @@ public class ListRowSet implements RowSet {
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (iface.isInstance(this))
       return iface.cast(this);
-    throw JdbcSupport.createException("Not a wrapper for " + iface.getName());
+    throw notWrapper(iface);
   }
 
-  @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
+  public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
 
   // ---- values
 
@@ -133,191 +138,104 @@ public class ListRowSet implements RowSet {
     return v;
   }
 
-  private static SQLException conversion(Object v, String type) {
-    return JdbcSupport.createException("Cannot convert '" + v + "' to " + type + ".");
-  }
-
-  private BigDecimal decimal(int columnIndex, String type) throws SQLException {
+  /**
+   * Every typed getter comes here: the value of a column as the type, or ifNull for SQL NULL.
+   * Numbers convert from numbers, booleans and text; timestamps from dates and JDBC escape text.
+   */
+  private <T> T as(int columnIndex, Class<T> type, T ifNull) throws SQLException {
     Object v = value(columnIndex);
     if (v == null)
-      return null;
+      return ifNull;
+    if (type.isInstance(v))
+      return type.cast(v);
+    String s = v.toString().trim();
+    boolean isNumber = v instanceof Number && !(v instanceof BigDecimal);
+    int flag = v instanceof Boolean ? ((Boolean) v ? 1 : 0) : -1;
+    Object r;
     try {
-      if (v instanceof BigDecimal)
-        return (BigDecimal) v;
-      if (v instanceof Long || v instanceof Integer || v instanceof Short || v instanceof Byte)
-        return BigDecimal.valueOf(((Number) v).longValue());
-      if (v instanceof Number)
-        return new BigDecimal(v.toString());
-      if (v instanceof Boolean)
-        return (Boolean) v ? BigDecimal.ONE : BigDecimal.ZERO;
-      return new BigDecimal(v.toString().trim());
-    } catch (NumberFormatException e) {
+      if (type == String.class)
+        r = v.toString();
+      else if (type == Boolean.class)
+        r = v instanceof Number ? ((Number) v).doubleValue() != 0 : s.equalsIgnoreCase("true") || s.equals("1");
+      else if (type == Double.class)
+        r = v instanceof Number ? ((Number) v).doubleValue() : flag >= 0 ? flag : Double.parseDouble(s);
+      else if (type == BigDecimal.class)
+        r = flag >= 0 ? BigDecimal.valueOf(flag) : new BigDecimal(s);
+      else if (type == Long.class || type == Integer.class) {
+        long n = isNumber ? ((Number) v).longValue() : flag >= 0 ? flag : new BigDecimal(s).longValue();
+        r = type == Long.class ? (Object) n : (Object) (int) n;
+      } else if (type == Timestamp.class) {
+        r = v instanceof java.util.Date ? new Timestamp(((java.util.Date) v).getTime())
+            : v instanceof LocalDateTime ? Timestamp.valueOf((LocalDateTime) v)
+            : s.length() == 10 ? Timestamp.valueOf(LocalDate.parse(s).atStartOfDay()) : Timestamp.valueOf(s);
+      } else if (type == Date.class || type == Time.class || type == LocalDateTime.class) {
+        LocalDateTime t = as(columnIndex, Timestamp.class, null).toLocalDateTime();
+        r = type == Date.class ? Date.valueOf(t.toLocalDate()) : type == Time.class ? Time.valueOf(t.toLocalTime()) : t;
+      } else if (type == byte[].class && v instanceof String)
+        r = s.getBytes(StandardCharsets.UTF_8);
+      else
+        throw conversion(v, type);
+      return type.cast(r);
+    } catch (RuntimeException e) {
       throw conversion(v, type);
     }
   }
 
-  private long integral(int columnIndex, String type) throws SQLException {
-    Object v = value(columnIndex);
-    if (v instanceof Number && !(v instanceof BigDecimal))
-      return ((Number) v).longValue();
-    BigDecimal d = decimal(columnIndex, type);
-    return d == null ? 0 : d.longValue();
+  private static SQLException conversion(Object v, Class<?> type) {
+    return JdbcSupport.createException("Cannot convert '" + v + "' to " + type.getSimpleName() + ".");
   }
 
-  // Timestamps from Timestamp, any java.util.Date, or text in JDBC escape form.
-  private Timestamp timestamp(int columnIndex) throws SQLException {
-    Object v = value(columnIndex);
-    if (v == null)
-      return null;
-    if (v instanceof Timestamp)
-      return (Timestamp) v;
-    if (v instanceof java.util.Date)
-      return new Timestamp(((java.util.Date) v).getTime());
-    if (v instanceof LocalDateTime)
-      return Timestamp.valueOf((LocalDateTime) v);
-    String s = v.toString().trim();
-    try {
-      return s.length() == 10 ? Timestamp.valueOf(LocalDate.parse(s).atStartOfDay()) : Timestamp.valueOf(s);
-    } catch (RuntimeException e) {
-      throw conversion(v, "TIMESTAMP");
-    }
-  }
-
-  @Override
-  public Object getObject(int columnIndex) throws SQLException {
-    return value(columnIndex);
-  }
-
-  @Override
-  public String getString(int columnIndex) throws SQLException {
-    Object v = value(columnIndex);
-    return v == null ? null : String.valueOf(v);
-  }
-
-  @Override
-  public boolean getBoolean(int columnIndex) throws SQLException {
-    Object v = value(columnIndex);
-    if (v == null)
-      return false;
-    if (v instanceof Boolean)
-      return (Boolean) v;
-    if (v instanceof Number)
-      return ((Number) v).doubleValue() != 0;
-    String s = v.toString().trim();
-    return s.equalsIgnoreCase("true") || s.equals("1");
-  }
-
-  @Override public byte getByte(int columnIndex) throws SQLException { return (byte) integral(columnIndex, "TINYINT"); }
-  @Override public short getShort(int columnIndex) throws SQLException { return (short) integral(columnIndex, "SMALLINT"); }
-  @Override public int getInt(int columnIndex) throws SQLException { return (int) integral(columnIndex, "INTEGER"); }
-  @Override public long getLong(int columnIndex) throws SQLException { return integral(columnIndex, "BIGINT"); }
-  @Override public float getFloat(int columnIndex) throws SQLException { return (float) getDouble(columnIndex); }
-
-  @Override
-  public double getDouble(int columnIndex) throws SQLException {
-    Object v = value(columnIndex);
-    if (v == null)
-      return 0;
-    if (v instanceof Number)
-      return ((Number) v).doubleValue();
-    if (v instanceof Boolean)
-      return (Boolean) v ? 1 : 0;
-    try {
-      return Double.parseDouble(v.toString().trim());
-    } catch (NumberFormatException e) {
-      throw conversion(v, "DOUBLE");
-    }
-  }
-
-  @Override public BigDecimal getBigDecimal(int columnIndex) throws SQLException { return decimal(columnIndex, "DECIMAL"); }
+  public Object getObject(int columnIndex) throws SQLException { return value(columnIndex); }
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { return as(columnIndex, type, null); }
+  public String getString(int columnIndex) throws SQLException { return as(columnIndex, String.class, null); }
+  public boolean getBoolean(int columnIndex) throws SQLException { return as(columnIndex, Boolean.class, false); }
+  public int getInt(int columnIndex) throws SQLException { return as(columnIndex, Integer.class, 0); }
+  public long getLong(int columnIndex) throws SQLException { return as(columnIndex, Long.class, 0L); }
+  public double getDouble(int columnIndex) throws SQLException { return as(columnIndex, Double.class, 0.0); }
+  public BigDecimal getBigDecimal(int columnIndex) throws SQLException { return as(columnIndex, BigDecimal.class, null); }
+  public Timestamp getTimestamp(int columnIndex) throws SQLException { return as(columnIndex, Timestamp.class, null); }
+  public Date getDate(int columnIndex) throws SQLException { return as(columnIndex, Date.class, null); }
+  public Time getTime(int columnIndex) throws SQLException { return as(columnIndex, Time.class, null); }
+  public byte[] getBytes(int columnIndex) throws SQLException { return as(columnIndex, byte[].class, null); }
+  public byte getByte(int columnIndex) throws SQLException { return (byte) getLong(columnIndex); }
+  public short getShort(int columnIndex) throws SQLException { return (short) getLong(columnIndex); }
+  public float getFloat(int columnIndex) throws SQLException { return (float) getDouble(columnIndex); }
+  public String getNString(int columnIndex) throws SQLException { return getString(columnIndex); }
 
   @Override
   @Deprecated
   public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
-    BigDecimal d = decimal(columnIndex, "DECIMAL");
+    BigDecimal d = getBigDecimal(columnIndex);
     return d == null ? null : d.setScale(scale, RoundingMode.HALF_UP);
   }
 
-  @Override
-  public byte[] getBytes(int columnIndex) throws SQLException {
-    Object v = value(columnIndex);
-    if (v == null || v instanceof byte[])
-      return (byte[]) v;
-    if (v instanceof String)
-      return ((String) v).getBytes(StandardCharsets.UTF_8);
-    throw conversion(v, "BINARY");
-  }
-
-  @Override public Timestamp getTimestamp(int columnIndex) throws SQLException { return timestamp(columnIndex); }
-
-  @Override
-  public Date getDate(int columnIndex) throws SQLException {
-    Timestamp t = timestamp(columnIndex);
-    return t == null ? null : Date.valueOf(t.toLocalDateTime().toLocalDate());
-  }
-
-  @Override
-  public Time getTime(int columnIndex) throws SQLException {
-    Timestamp t = timestamp(columnIndex);
-    return t == null ? null : Time.valueOf(t.toLocalDateTime().toLocalTime());
-  }
-
   // The values are instants already, so a calendar changes nothing.
-  @Override public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException { return getTimestamp(columnIndex); }
-  @Override public Date getDate(int columnIndex, Calendar cal) throws SQLException { return getDate(columnIndex); }
-  @Override public Time getTime(int columnIndex, Calendar cal) throws SQLException { return getTime(columnIndex); }
-  @Override public String getNString(int columnIndex) throws SQLException { return getString(columnIndex); }
-
-  @Override
-  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
-    if (type == null)
-      throw JdbcSupport.createException("The type is null.");
-    Object v = value(columnIndex);
-    if (v == null || type.isInstance(v))
-      return type.cast(v);
-    Object r;
-    if (type == String.class) r = getString(columnIndex);
-    else if (type == Integer.class) r = getInt(columnIndex);
-    else if (type == Long.class) r = getLong(columnIndex);
-    else if (type == Short.class) r = getShort(columnIndex);
-    else if (type == Byte.class) r = getByte(columnIndex);
-    else if (type == Double.class) r = getDouble(columnIndex);
-    else if (type == Float.class) r = getFloat(columnIndex);
-    else if (type == Boolean.class) r = getBoolean(columnIndex);
-    else if (type == BigDecimal.class) r = getBigDecimal(columnIndex);
-    else if (type == Timestamp.class) r = getTimestamp(columnIndex);
-    else if (type == Date.class) r = getDate(columnIndex);
-    else if (type == Time.class) r = getTime(columnIndex);
-    else if (type == LocalDateTime.class) r = getTimestamp(columnIndex).toLocalDateTime();
-    else if (type == LocalDate.class) r = getDate(columnIndex).toLocalDate();
-    else if (type == LocalTime.class) r = getTime(columnIndex).toLocalTime();
-    else if (type == byte[].class) r = getBytes(columnIndex);
-    else throw conversion(v, type.getName());
-    return type.cast(r);
-  }
+  public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException { return getTimestamp(columnIndex); }
+  public Date getDate(int columnIndex, Calendar cal) throws SQLException { return getDate(columnIndex); }
+  public Time getTime(int columnIndex, Calendar cal) throws SQLException { return getTime(columnIndex); }
 
   // ---- by label
 
-  @Override public Object getObject(String columnLabel) throws SQLException { return getObject(findColumn(columnLabel)); }
-  @Override public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { return getObject(findColumn(columnLabel), type); }
-  @Override public String getString(String columnLabel) throws SQLException { return getString(findColumn(columnLabel)); }
-  @Override public String getNString(String columnLabel) throws SQLException { return getString(findColumn(columnLabel)); }
-  @Override public boolean getBoolean(String columnLabel) throws SQLException { return getBoolean(findColumn(columnLabel)); }
-  @Override public byte getByte(String columnLabel) throws SQLException { return getByte(findColumn(columnLabel)); }
-  @Override public short getShort(String columnLabel) throws SQLException { return getShort(findColumn(columnLabel)); }
-  @Override public int getInt(String columnLabel) throws SQLException { return getInt(findColumn(columnLabel)); }
-  @Override public long getLong(String columnLabel) throws SQLException { return getLong(findColumn(columnLabel)); }
-  @Override public float getFloat(String columnLabel) throws SQLException { return getFloat(findColumn(columnLabel)); }
-  @Override public double getDouble(String columnLabel) throws SQLException { return getDouble(findColumn(columnLabel)); }
-  @Override public BigDecimal getBigDecimal(String columnLabel) throws SQLException { return getBigDecimal(findColumn(columnLabel)); }
-  @Override @Deprecated public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { return getBigDecimal(findColumn(columnLabel), scale); }
-  @Override public byte[] getBytes(String columnLabel) throws SQLException { return getBytes(findColumn(columnLabel)); }
-  @Override public Timestamp getTimestamp(String columnLabel) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
-  @Override public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
-  @Override public Date getDate(String columnLabel) throws SQLException { return getDate(findColumn(columnLabel)); }
-  @Override public Date getDate(String columnLabel, Calendar cal) throws SQLException { return getDate(findColumn(columnLabel)); }
-  @Override public Time getTime(String columnLabel) throws SQLException { return getTime(findColumn(columnLabel)); }
-  @Override public Time getTime(String columnLabel, Calendar cal) throws SQLException { return getTime(findColumn(columnLabel)); }
+  public Object getObject(String columnLabel) throws SQLException { return getObject(findColumn(columnLabel)); }
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { return getObject(findColumn(columnLabel), type); }
+  public String getString(String columnLabel) throws SQLException { return getString(findColumn(columnLabel)); }
+  public String getNString(String columnLabel) throws SQLException { return getString(findColumn(columnLabel)); }
+  public boolean getBoolean(String columnLabel) throws SQLException { return getBoolean(findColumn(columnLabel)); }
+  public byte getByte(String columnLabel) throws SQLException { return getByte(findColumn(columnLabel)); }
+  public short getShort(String columnLabel) throws SQLException { return getShort(findColumn(columnLabel)); }
+  public int getInt(String columnLabel) throws SQLException { return getInt(findColumn(columnLabel)); }
+  public long getLong(String columnLabel) throws SQLException { return getLong(findColumn(columnLabel)); }
+  public float getFloat(String columnLabel) throws SQLException { return getFloat(findColumn(columnLabel)); }
+  public double getDouble(String columnLabel) throws SQLException { return getDouble(findColumn(columnLabel)); }
+  public BigDecimal getBigDecimal(String columnLabel) throws SQLException { return getBigDecimal(findColumn(columnLabel)); }
+  @Deprecated public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { return getBigDecimal(findColumn(columnLabel), scale); }
+  public byte[] getBytes(String columnLabel) throws SQLException { return getBytes(findColumn(columnLabel)); }
+  public Timestamp getTimestamp(String columnLabel) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
+  public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
+  public Date getDate(String columnLabel) throws SQLException { return getDate(findColumn(columnLabel)); }
+  public Date getDate(String columnLabel, Calendar cal) throws SQLException { return getDate(findColumn(columnLabel)); }
+  public Time getTime(String columnLabel) throws SQLException { return getTime(findColumn(columnLabel)); }
+  public Time getTime(String columnLabel, Calendar cal) throws SQLException { return getTime(findColumn(columnLabel)); }
 
   // ---- type helpers shared by the metadata classes
 
@@ -365,165 +283,165 @@ public class ListRowSet implements RowSet {
       return columns[column - 1];
     }
 
-    @Override public int getColumnCount() { return columns.length; }
-    @Override public boolean isAutoIncrement(int column) throws SQLException { col(column); return false; }
-    @Override public boolean isCaseSensitive(int column) throws SQLException { return col(column).getSqlType() == Types.VARCHAR; }
-    @Override public boolean isSearchable(int column) throws SQLException { col(column); return true; }
-    @Override public boolean isCurrency(int column) throws SQLException { col(column); return false; }
-    @Override public int isNullable(int column) throws SQLException { col(column); return columnNullable; }
-    @Override public boolean isSigned(int column) throws SQLException { return isNumeric(col(column).getSqlType()); }
-    @Override public int getColumnDisplaySize(int column) throws SQLException { return col(column).getSize(); }
-    @Override public String getColumnLabel(int column) throws SQLException { return col(column).getName(); }
-    @Override public String getColumnName(int column) throws SQLException { return col(column).getName(); }
-    @Override public String getSchemaName(int column) throws SQLException { col(column); return "Twitter"; }
-    @Override public int getPrecision(int column) throws SQLException { return col(column).getSize(); }
-    @Override public int getScale(int column) throws SQLException { col(column); return 0; }
-    @Override public String getTableName(int column) throws SQLException { col(column); return ""; }
-    @Override public String getCatalogName(int column) throws SQLException { col(column); return "CData"; }
-    @Override public int getColumnType(int column) throws SQLException { return col(column).getSqlType(); }
-    @Override public String getColumnTypeName(int column) throws SQLException { return jdbcTypeName(col(column).getSqlType()); }
-    @Override public boolean isReadOnly(int column) throws SQLException { col(column); return true; }
-    @Override public boolean isWritable(int column) throws SQLException { col(column); return false; }
-    @Override public boolean isDefinitelyWritable(int column) throws SQLException { col(column); return false; }
-    @Override public String getColumnClassName(int column) throws SQLException { return javaClassName(col(column).getSqlType()); }
+    public int getColumnCount() { return columns.length; }
+    public boolean isAutoIncrement(int column) throws SQLException { col(column); return false; }
+    public boolean isCaseSensitive(int column) throws SQLException { return col(column).getSqlType() == Types.VARCHAR; }
+    public boolean isSearchable(int column) throws SQLException { col(column); return true; }
+    public boolean isCurrency(int column) throws SQLException { col(column); return false; }
+    public int isNullable(int column) throws SQLException { col(column); return columnNullable; }
+    public boolean isSigned(int column) throws SQLException { return isNumeric(col(column).getSqlType()); }
+    public int getColumnDisplaySize(int column) throws SQLException { return col(column).getSize(); }
+    public String getColumnLabel(int column) throws SQLException { return col(column).getName(); }
+    public String getColumnName(int column) throws SQLException { return col(column).getName(); }
+    public String getSchemaName(int column) throws SQLException { col(column); return "Twitter"; }
+    public int getPrecision(int column) throws SQLException { return col(column).getSize(); }
+    public int getScale(int column) throws SQLException { col(column); return 0; }
+    public String getTableName(int column) throws SQLException { col(column); return ""; }
+    public String getCatalogName(int column) throws SQLException { col(column); return "CData"; }
+    public int getColumnType(int column) throws SQLException { return col(column).getSqlType(); }
+    public String getColumnTypeName(int column) throws SQLException { return jdbcTypeName(col(column).getSqlType()); }
+    public boolean isReadOnly(int column) throws SQLException { col(column); return true; }
+    public boolean isWritable(int column) throws SQLException { col(column); return false; }
+    public boolean isDefinitelyWritable(int column) throws SQLException { col(column); return false; }
+    public String getColumnClassName(int column) throws SQLException { return javaClassName(col(column).getSqlType()); }
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
       if (iface.isInstance(this))
         return iface.cast(this);
-      throw JdbcSupport.createException("Not a wrapper for " + iface.getName());
+      throw notWrapper(iface);
     }
 
-    @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
+    public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
   }
 
   // ---- not supported: updates, scrolling, streams and the other object types
-  @Override public boolean absolute(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void afterLast() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void beforeFirst() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void cancelRowUpdates() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void deleteRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean first() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Array getArray(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Array getArray(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public InputStream getAsciiStream(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public InputStream getAsciiStream(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public InputStream getBinaryStream(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public InputStream getBinaryStream(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Blob getBlob(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Blob getBlob(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Reader getCharacterStream(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Reader getCharacterStream(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Clob getClob(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Clob getClob(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public String getCursorName() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Reader getNCharacterStream(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Reader getNCharacterStream(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public NClob getNClob(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public NClob getNClob(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Object getObject(String a, Map<String, Class<?>> b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Object getObject(int a, Map<String, Class<?>> b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Ref getRef(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public Ref getRef(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public RowId getRowId(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public RowId getRowId(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public SQLXML getSQLXML(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public SQLXML getSQLXML(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public URL getURL(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public URL getURL(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override @Deprecated public InputStream getUnicodeStream(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override @Deprecated public InputStream getUnicodeStream(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void insertRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean last() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void moveToCurrentRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void moveToInsertRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean previous() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void refreshRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean relative(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean rowDeleted() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean rowInserted() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public boolean rowUpdated() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateArray(String a, Array b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateArray(int a, Array b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(String a, InputStream b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(String a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(String a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(int a, InputStream b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(int a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateAsciiStream(int a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBigDecimal(String a, BigDecimal b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBigDecimal(int a, BigDecimal b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(String a, InputStream b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(String a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(String a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(int a, InputStream b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(int a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBinaryStream(int a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(String a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(String a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(String a, Blob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(int a, InputStream b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(int a, InputStream b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBlob(int a, Blob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBoolean(String a, boolean b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBoolean(int a, boolean b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateByte(String a, byte b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateByte(int a, byte b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBytes(String a, byte[] b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateBytes(int a, byte[] b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(String a, Reader b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(String a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(String a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(int a, Reader b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(int a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateCharacterStream(int a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(String a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(String a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(String a, Clob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(int a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(int a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateClob(int a, Clob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateDate(String a, Date b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateDate(int a, Date b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateDouble(String a, double b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateDouble(int a, double b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateFloat(String a, float b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateFloat(int a, float b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateInt(String a, int b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateInt(int a, int b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateLong(String a, long b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateLong(int a, long b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNCharacterStream(String a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNCharacterStream(String a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNCharacterStream(int a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNCharacterStream(int a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(String a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(String a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(String a, NClob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(int a, Reader b, long c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(int a, Reader b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNClob(int a, NClob b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNString(String a, String b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNString(int a, String b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNull(String a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateNull(int a) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateObject(String a, Object b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateObject(String a, Object b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateObject(int a, Object b, int c) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateObject(int a, Object b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateRef(String a, Ref b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateRef(int a, Ref b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateRow() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateRowId(String a, RowId b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateRowId(int a, RowId b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateSQLXML(String a, SQLXML b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateSQLXML(int a, SQLXML b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateShort(String a, short b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateShort(int a, short b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateString(String a, String b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateString(int a, String b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateTime(String a, Time b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateTime(int a, Time b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateTimestamp(String a, Timestamp b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-  @Override public void updateTimestamp(int a, Timestamp b) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+  public boolean absolute(int a) throws SQLException { throw unsupported(); }
+  public void afterLast() throws SQLException { throw unsupported(); }
+  public void beforeFirst() throws SQLException { throw unsupported(); }
+  public void cancelRowUpdates() throws SQLException { throw unsupported(); }
+  public void deleteRow() throws SQLException { throw unsupported(); }
+  public boolean first() throws SQLException { throw unsupported(); }
+  public Array getArray(String a) throws SQLException { throw unsupported(); }
+  public Array getArray(int a) throws SQLException { throw unsupported(); }
+  public InputStream getAsciiStream(String a) throws SQLException { throw unsupported(); }
+  public InputStream getAsciiStream(int a) throws SQLException { throw unsupported(); }
+  public InputStream getBinaryStream(String a) throws SQLException { throw unsupported(); }
+  public InputStream getBinaryStream(int a) throws SQLException { throw unsupported(); }
+  public Blob getBlob(String a) throws SQLException { throw unsupported(); }
+  public Blob getBlob(int a) throws SQLException { throw unsupported(); }
+  public Reader getCharacterStream(String a) throws SQLException { throw unsupported(); }
+  public Reader getCharacterStream(int a) throws SQLException { throw unsupported(); }
+  public Clob getClob(String a) throws SQLException { throw unsupported(); }
+  public Clob getClob(int a) throws SQLException { throw unsupported(); }
+  public String getCursorName() throws SQLException { throw unsupported(); }
+  public Reader getNCharacterStream(String a) throws SQLException { throw unsupported(); }
+  public Reader getNCharacterStream(int a) throws SQLException { throw unsupported(); }
+  public NClob getNClob(String a) throws SQLException { throw unsupported(); }
+  public NClob getNClob(int a) throws SQLException { throw unsupported(); }
+  public Object getObject(String a, Map<String, Class<?>> b) throws SQLException { throw unsupported(); }
+  public Object getObject(int a, Map<String, Class<?>> b) throws SQLException { throw unsupported(); }
+  public Ref getRef(String a) throws SQLException { throw unsupported(); }
+  public Ref getRef(int a) throws SQLException { throw unsupported(); }
+  public RowId getRowId(String a) throws SQLException { throw unsupported(); }
+  public RowId getRowId(int a) throws SQLException { throw unsupported(); }
+  public SQLXML getSQLXML(String a) throws SQLException { throw unsupported(); }
+  public SQLXML getSQLXML(int a) throws SQLException { throw unsupported(); }
+  public URL getURL(String a) throws SQLException { throw unsupported(); }
+  public URL getURL(int a) throws SQLException { throw unsupported(); }
+  @Deprecated public InputStream getUnicodeStream(String a) throws SQLException { throw unsupported(); }
+  @Deprecated public InputStream getUnicodeStream(int a) throws SQLException { throw unsupported(); }
+  public void insertRow() throws SQLException { throw unsupported(); }
+  public boolean last() throws SQLException { throw unsupported(); }
+  public void moveToCurrentRow() throws SQLException { throw unsupported(); }
+  public void moveToInsertRow() throws SQLException { throw unsupported(); }
+  public boolean previous() throws SQLException { throw unsupported(); }
+  public void refreshRow() throws SQLException { throw unsupported(); }
+  public boolean relative(int a) throws SQLException { throw unsupported(); }
+  public boolean rowDeleted() throws SQLException { throw unsupported(); }
+  public boolean rowInserted() throws SQLException { throw unsupported(); }
+  public boolean rowUpdated() throws SQLException { throw unsupported(); }
+  public void updateArray(String a, Array b) throws SQLException { throw unsupported(); }
+  public void updateArray(int a, Array b) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String a, InputStream b, int c) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(String a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int a, InputStream b, int c) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateAsciiStream(int a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateBigDecimal(String a, BigDecimal b) throws SQLException { throw unsupported(); }
+  public void updateBigDecimal(int a, BigDecimal b) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String a, InputStream b, int c) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(String a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int a, InputStream b, int c) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateBinaryStream(int a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateBlob(String a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateBlob(String a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateBlob(String a, Blob b) throws SQLException { throw unsupported(); }
+  public void updateBlob(int a, InputStream b, long c) throws SQLException { throw unsupported(); }
+  public void updateBlob(int a, InputStream b) throws SQLException { throw unsupported(); }
+  public void updateBlob(int a, Blob b) throws SQLException { throw unsupported(); }
+  public void updateBoolean(String a, boolean b) throws SQLException { throw unsupported(); }
+  public void updateBoolean(int a, boolean b) throws SQLException { throw unsupported(); }
+  public void updateByte(String a, byte b) throws SQLException { throw unsupported(); }
+  public void updateByte(int a, byte b) throws SQLException { throw unsupported(); }
+  public void updateBytes(String a, byte[] b) throws SQLException { throw unsupported(); }
+  public void updateBytes(int a, byte[] b) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String a, Reader b, int c) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(String a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int a, Reader b, int c) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateCharacterStream(int a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateClob(String a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateClob(String a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateClob(String a, Clob b) throws SQLException { throw unsupported(); }
+  public void updateClob(int a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateClob(int a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateClob(int a, Clob b) throws SQLException { throw unsupported(); }
+  public void updateDate(String a, Date b) throws SQLException { throw unsupported(); }
+  public void updateDate(int a, Date b) throws SQLException { throw unsupported(); }
+  public void updateDouble(String a, double b) throws SQLException { throw unsupported(); }
+  public void updateDouble(int a, double b) throws SQLException { throw unsupported(); }
+  public void updateFloat(String a, float b) throws SQLException { throw unsupported(); }
+  public void updateFloat(int a, float b) throws SQLException { throw unsupported(); }
+  public void updateInt(String a, int b) throws SQLException { throw unsupported(); }
+  public void updateInt(int a, int b) throws SQLException { throw unsupported(); }
+  public void updateLong(String a, long b) throws SQLException { throw unsupported(); }
+  public void updateLong(int a, long b) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(String a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(String a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(int a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateNCharacterStream(int a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateNClob(String a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateNClob(String a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateNClob(String a, NClob b) throws SQLException { throw unsupported(); }
+  public void updateNClob(int a, Reader b, long c) throws SQLException { throw unsupported(); }
+  public void updateNClob(int a, Reader b) throws SQLException { throw unsupported(); }
+  public void updateNClob(int a, NClob b) throws SQLException { throw unsupported(); }
+  public void updateNString(String a, String b) throws SQLException { throw unsupported(); }
+  public void updateNString(int a, String b) throws SQLException { throw unsupported(); }
+  public void updateNull(String a) throws SQLException { throw unsupported(); }
+  public void updateNull(int a) throws SQLException { throw unsupported(); }
+  public void updateObject(String a, Object b, int c) throws SQLException { throw unsupported(); }
+  public void updateObject(String a, Object b) throws SQLException { throw unsupported(); }
+  public void updateObject(int a, Object b, int c) throws SQLException { throw unsupported(); }
+  public void updateObject(int a, Object b) throws SQLException { throw unsupported(); }
+  public void updateRef(String a, Ref b) throws SQLException { throw unsupported(); }
+  public void updateRef(int a, Ref b) throws SQLException { throw unsupported(); }
+  public void updateRow() throws SQLException { throw unsupported(); }
+  public void updateRowId(String a, RowId b) throws SQLException { throw unsupported(); }
+  public void updateRowId(int a, RowId b) throws SQLException { throw unsupported(); }
+  public void updateSQLXML(String a, SQLXML b) throws SQLException { throw unsupported(); }
+  public void updateSQLXML(int a, SQLXML b) throws SQLException { throw unsupported(); }
+  public void updateShort(String a, short b) throws SQLException { throw unsupported(); }
+  public void updateShort(int a, short b) throws SQLException { throw unsupported(); }
+  public void updateString(String a, String b) throws SQLException { throw unsupported(); }
+  public void updateString(int a, String b) throws SQLException { throw unsupported(); }
+  public void updateTime(String a, Time b) throws SQLException { throw unsupported(); }
+  public void updateTime(int a, Time b) throws SQLException { throw unsupported(); }
+  public void updateTimestamp(String a, Timestamp b) throws SQLException { throw unsupported(); }
+  public void updateTimestamp(int a, Timestamp b) throws SQLException { throw unsupported(); }
 }

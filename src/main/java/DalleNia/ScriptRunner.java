@@ -37,6 +37,12 @@ class ScriptRunner {
     return new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
   }
 
+  private static Map<String, Object> copy(Map<String, Object> item) {
+    Map<String, Object> c = newItem();
+    c.putAll(item);
+    return c;
+  }
+
   void run(Element script) throws Exception {
     runChildren(script, items.get("_input"));
   }
@@ -64,8 +70,9 @@ class ScriptRunner {
             result.getRows().addAll(TwitterOperations.call(this, e.getAttribute("op"), items.get("_input")));
           } else {
             Map<String, Object> item = e.hasAttribute("item") ? items.get(e.getAttribute("item")) : current;
+            // a copy: the script may set the same item again for the next row
             if (item != null)
-              result.getRows().add(item);
+              result.getRows().add(copy(item));
           }
           break;
         default:
