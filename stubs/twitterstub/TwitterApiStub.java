@@ -10,10 +10,9 @@ import java.time.*;
 import java.time.format.*;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.Predicate;
+import java.util.function.*;
 import java.util.regex.*;
-import java.util.stream.Collectors;
+import java.util.stream.*;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import org.json.*;
@@ -27,130 +26,85 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class TwitterApiStub {
   static final int PAGE_CAP = 5, RATE_LIMIT = 900;
-  static final Duration WINDOW = Duration.ofMinutes(15);
+  static final String JSON = "application/json; charset=utf-8", FORM = "application/x-www-form-urlencoded";
   static final DateTimeFormatter TW_DATE =
       DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss xx yyyy", Locale.ENGLISH).withZone(ZoneOffset.UTC);
   static final Pattern HASHTAG = Pattern.compile("(?<![\\w&#])#(\\w*[^\\W\\d]\\w*)"),
-      MENTION = Pattern.compile("(?<![\\w@])@(\\w{1,15})"),
-      SYMBOL = Pattern.compile("(?<![\\w$])\\$([A-Za-z]{1,6})(?!\\w)"),
-      LINK = Pattern.compile("https?://\\S*[^\\s.,!?;:)\"']");
+      MENTION = Pattern.compile("(?<![\\w@])@(\\w{1,15})"), LINK = Pattern.compile("https?://\\S*[^\\s.,!?;:)\"']");
   static final List<String> GRANULARITY = List.of("poi", "neighborhood", "city", "admin", "country");
-  /** Rate-limited endpoints: path without version prefix and ".json", ids as ":id". */
-  static final List<String> ENDPOINTS = List.of("/account/verify_credentials", "/account/settings",
-      "/statuses/home_timeline", "/statuses/user_timeline", "/statuses/mentions_timeline", "/statuses/retweets_of_me",
-      "/statuses/update", "/statuses/retweet/:id", "/statuses/destroy/:id", "/search/tweets", "/lists/statuses",
-      "/favorites/list", "/favorites/create", "/favorites/destroy", "/followers/list", "/friends/list",
-      "/friendships/create", "/friendships/destroy", "/users/lookup", "/users/search", "/lists/list", "/lists/members",
-      "/lists/subscribers", "/direct_messages/events/list", "/direct_messages/events/new",
-      "/direct_messages/events/destroy", "/trends/place", "/geo/search", "/geo/reverse_geocode",
-      "/application/rate_limit_status", "/media/upload", "/tweets/search/stream/rules", "/tweets/search/stream");
 
-  record Tweet(long id, long user, Instant at, String text, String lang, String source, String place, JSONArray coords,
+  record Tweet(long id, long user, Instant at, String text, String lang, String source, String place, Object coords,
       Long replyTo, Long retweetOf, List<Long> media) {}
-  record TwList(long id, String name, String slug, String description, long owner, Instant at, List<Long> members,
-      List<Long> subscribers) {}
-  record Dm(long id, long from, long to, Instant at, String text, Long media, String app) {}
-  record Media(long id, int size, String type) {}
-  record Ent(char kind, int start, int end, String value) {} // kind: # @ $ u
-  record Reply(int status, String type, String body, List<String> lines) {}
+  record Dm(long id, long from, long to, Instant at, String text, Long media) {}
+  record Reply(int status, String type, String body) {}
 
-  static final class ApiError extends RuntimeException {
-    private static final long serialVersionUID = 1L;
-    final int status, code;
-    ApiError(int status, int code, String message) { super(message); this.status = status; this.code = code; }
+  /** A request: query and form parameters in order, raw body, OAuth header fields, the number in an ".../{id}.json" path. */
+  record Req(HttpExchange ex, String method, String path, List<String[]> params, String body, Map<String, String> oauth,
+      String pathId) {
+    String p(String name) {
+      return params.stream().filter(kv -> kv[0].equals(name)).map(kv -> kv[1]).findFirst().orElse(null);
+    }
   }
 
-  /** One parsed request. */
-  static final class Req {
-    final HttpExchange ex;
-    final String method, path;
-    final List<String[]> query, form;
-    final String body, type;
-    Map<String, String> oauth;
-    long user;
+  static final class ApiError extends RuntimeException {
+    final Reply reply;
 
-    Req(HttpExchange ex) throws IOException {
-      this.ex = ex;
-      method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
-      path = ex.getRequestURI().getRawPath();
-      query = parseForm(ex.getRequestURI().getRawQuery());
-      body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-      type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "").toLowerCase(Locale.ROOT);
-      form = type.startsWith("application/x-www-form-urlencoded") ? parseForm(body) : new ArrayList<>();
-    }
-
-    /** The application/json body (not part of the signature). */
-    JSONObject json() {
-      if (!type.startsWith("application/json") || body.isBlank()) throw bad("body");
-      try { return new JSONObject(body); } catch (JSONException e) { throw bad("body"); }
-    }
-
-    String p(String name) {
-      for (List<String[]> l : List.of(query, form)) for (String[] kv : l) if (kv[0].equals(name)) return kv[1];
-      return null;
+    ApiError(int status, int code, String message) {
+      reply = new Reply(status, JSON, obj("errors", List.of(obj("code", code, "message", message))).toString());
     }
   }
 
   private final HttpServer server;
-  private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
   private final SecureRandom random = new SecureRandom();
-  // State, seeded from the data file; guarded by this.
-  private final String consumerKey, consumerSecret, appId, appName;
+  // "METHOD /path" (no version prefix or ".json", ids as ":id") -> handler; the paths are the rate-counted endpoints
+  private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+  private final JSONObject consumer;
   private final Map<Long, JSONObject> users = new LinkedHashMap<>(); // seed order; the first approves OAuth
   private final Map<String, String[]> tokens = new HashMap<>(); // access token -> {secret, user id}
   private final Map<String, String[]> requestTokens = new HashMap<>(); // -> {secret, verifier, user id}
   private final List<long[]> follows = new ArrayList<>(); // {follower, followed}, oldest first
   private final TreeMap<Long, Tweet> tweets = new TreeMap<>();
   private final Map<Long, Set<Long>> favorites = new HashMap<>(); // user -> tweet ids
-  private final Map<Long, TwList> lists = new LinkedHashMap<>();
   private final TreeMap<Long, Dm> dms = new TreeMap<>();
-  private final List<JSONObject> places = new ArrayList<>(), trendLocations = new ArrayList<>();
-  private final Map<Long, Media> media = new HashMap<>();
+  private final List<JSONObject> lists, places = new ArrayList<>(), trendLocations;
+  private final Set<Long> media = new HashSet<>();
   private final Map<String, JSONObject> rules = new LinkedHashMap<>();
   private final Map<String, Integer> hits = new HashMap<>();
-  private Instant windowStart = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+  private Instant windowStart = Instant.now();
+  private long viewer; // the user whose access token signed the request being handled
   private long nextTweetId, nextDmId, nextMediaId = 1790000000000200001L, nextRuleId = 1;
 
   private TwitterApiStub(int port) throws IOException {
-    JSONObject d = new JSONObject(loadData());
-    JSONObject c = d.getJSONObject("consumer");
-    consumerKey = c.getString("key"); consumerSecret = c.getString("secret");
-    appId = c.getString("app_id"); appName = c.getString("app_name");
-    for (JSONObject u : objects(d, "users")) {
+    JSONObject data = new JSONObject(loadData());
+    long base = data.getLong("id_base"); // tweet and DM ids in the file are offsets from it
+    consumer = data.getJSONObject("consumer");
+    for (JSONObject u : objects(data, "users")) {
       users.put(u.getLong("id"), u);
       if (u.has("token")) tokens.put(u.getString("token"), new String[] {u.getString("token_secret"), u.get("id").toString()});
     }
-    for (Object o : d.getJSONArray("follows")) {
-      JSONArray row = (JSONArray) o;
-      for (int i = 1; i < row.length(); i++) follows.add(new long[] {row.getLong(0), row.getLong(i)});
+    for (List<Long> row : rows(data, "follows")) row.subList(1, row.size()).forEach(f -> follows.add(new long[] {row.get(0), f}));
+    lists = objects(data, "lists");
+    data.getJSONArray("places").forEach(row -> places.add(((JSONArray) row).toJSONObject(data.getJSONArray("place_fields"))));
+    trendLocations = objects(data, "trends");
+    for (JSONObject t : objects(data, "tweets")) {
+      Long rt = t.has("retweet_of") ? base + t.getLong("retweet_of") : null;
+      Tweet tweet = new Tweet(base + t.getLong("id"), t.getLong("user"), Instant.parse(t.getString("at")),
+          rt == null ? t.getString("text") : retweetText(tweets.get(rt)), t.optString("lang", "en"),
+          t.optString("source", "Twitter Web App"), t.optString("place"), t.opt("coords"),
+          t.has("reply_to") ? base + t.getLong("reply_to") : null, rt, List.of());
+      tweets.put(tweet.id(), tweet);
     }
-    for (JSONObject l : objects(d, "lists")) {
-      lists.put(l.getLong("id"), new TwList(l.getLong("id"), l.getString("name"), l.getString("slug"),
-          l.getString("description"), l.getLong("owner"), Instant.parse(l.getString("created_at")),
-          longs(l.getJSONArray("members"), 0), longs(l.getJSONArray("subscribers"), 0)));
-    }
-    places.addAll(objects(d, "places"));
-    trendLocations.addAll(objects(d, "trends"));
-    for (JSONObject t : objects(d, "tweets")) {
-      Long rt = t.has("retweet_of") ? t.getLong("retweet_of") : null;
-      String text = rt == null ? t.getString("text") : "RT @" + screen(tweets.get(rt).user()) + ": " + tweets.get(rt).text();
-      tweets.put(t.getLong("id"), new Tweet(t.getLong("id"), t.getLong("user"), Instant.parse(t.getString("at")), text,
-          t.optString("lang", "en"), t.optString("source", "Twitter Web App"), t.optString("place", null),
-          t.optJSONArray("coords"), t.has("reply_to") ? t.getLong("reply_to") : null, rt, List.of()));
-    }
-    for (Object o : d.getJSONArray("favorites")) {
-      JSONArray row = (JSONArray) o;
-      favs(row.getLong(0)).addAll(longs(row, 1));
-    }
-    for (JSONObject m : objects(d, "direct_messages")) {
-      dms.put(m.getLong("id"), new Dm(m.getLong("id"), m.getLong("from"), m.getLong("to"), Instant.parse(m.getString("at")),
-          m.getString("text"), null, appId));
+    for (List<Long> row : rows(data, "favorites")) row.subList(1, row.size()).forEach(id -> favs(row.get(0)).add(base + id));
+    for (JSONObject m : objects(data, "direct_messages")) {
+      Dm dm = new Dm(base + m.getLong("id"), m.getLong("from"), m.getLong("to"), Instant.parse(m.getString("at")),
+          m.getString("text"), null);
+      dms.put(dm.id(), dm);
     }
     nextTweetId = tweets.lastKey() + 1;
-    nextDmId = dms.isEmpty() ? 1 : dms.lastKey() + 1;
+    nextDmId = dms.lastKey() + 1;
+    addRoutes();
     server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
     server.createContext("/", this::handle);
-    server.setExecutor(pool);
     server.start();
   }
 
@@ -160,66 +114,53 @@ public final class TwitterApiStub {
 
   public String baseUrl() { return "http://localhost:" + port(); }
 
-  public void stop() { server.stop(0); pool.shutdownNow(); }
+  public void stop() { server.stop(0); }
 
   public static void main(String[] args) throws IOException {
-    TwitterApiStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-    System.out.println("Twitter API stand-in at " + s.baseUrl());
-    System.out.println("consumer key=" + s.consumerKey + " secret=" + s.consumerSecret);
-    synchronized (s) {
-      s.users.values().stream().filter(u -> u.has("token")).forEach(u -> System.out.println("user " + u.getString("screen_name")
-          + " (" + u.getLong("id") + ") token=" + u.getString("token") + " secret=" + u.getString("token_secret")));
-    }
+    TwitterApiStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+    System.out.println("Twitter API stand-in at " + stub.baseUrl() + ", consumer " + stub.consumer);
+    stub.tokens.forEach((token, v) -> System.out.println("user " + v[1] + " token=" + token + " secret=" + v[0]));
   }
 
   static String loadData() throws IOException {
     try (InputStream in = TwitterApiStub.class.getResourceAsStream("/twitterstub/twitter-data.json")) {
-      if (in != null) return new String(in.readAllBytes(), UTF_8);
+      return in != null ? new String(in.readAllBytes(), UTF_8) : Files.readString(Path.of("stubs/twitterstub/twitter-data.json"));
     }
-    return Files.readString(Path.of("stubs/twitterstub/twitter-data.json"));
   }
 
   // ---- HTTP plumbing
 
-  private void handle(HttpExchange ex) {
+  private synchronized void handle(HttpExchange ex) {
+    Reply reply;
     try {
-      Reply r;
-      try {
-        Req q = new Req(ex);
-        synchronized (this) { r = dispatch(q); }
-      } catch (ApiError e) {
-        r = error(e.status, e.code, e.getMessage());
-      } catch (IllegalArgumentException | JSONException e) {
-        r = error(400, 44, "Request parameter is invalid.");
-      } catch (RuntimeException e) {
-        r = error(500, 131, "Internal error: " + e);
-      }
-      if (r.type() != null) ex.getResponseHeaders().set("Content-Type", r.type());
-      byte[] b = r.body() == null ? null : r.body().getBytes(UTF_8);
-      ex.sendResponseHeaders(r.status(), r.lines() != null ? 0 : b == null ? -1 : b.length); // 0 = chunked
-      if (r.lines() != null) { // stream: one JSON object per line, flushed one by one
-        OutputStream os = ex.getResponseBody();
-        for (String line : r.lines()) { os.write((line + "\r\n").getBytes(UTF_8)); os.flush(); }
-      } else if (b != null) {
-        ex.getResponseBody().write(b);
-      }
+      URI uri = ex.getRequestURI();
+      String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+      List<String[]> params = parseForm(uri.getRawQuery());
+      if (Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "").startsWith(FORM)) params.addAll(parseForm(body));
+      Map<String, String> oauth = new HashMap<>();
+      String header = Objects.toString(ex.getRequestHeaders().getFirst("Authorization"), "");
+      Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header.startsWith("OAuth ") ? header : "");
+      while (m.find()) oauth.put(m.group(1), dec(m.group(2).replace("+", "%2B"))); // '+' is literal in the header
+      Matcher id = Pattern.compile("/(\\d+)\\.json$").matcher(uri.getRawPath());
+      Object out = dispatch(new Req(ex, ex.getRequestMethod(), uri.getRawPath(), params, body, oauth, id.find() ? id.group(1) : null));
+      reply = out instanceof Reply r ? r : new Reply(200, JSON, JSONObject.wrap(out).toString());
+    } catch (ApiError e) {
+      reply = e.reply;
+    } catch (IllegalArgumentException | JSONException e) {
+      reply = bad("Request").reply;
+    } catch (RuntimeException | IOException e) {
+      reply = new ApiError(500, 131, "Internal error: " + e).reply;
+    }
+    try {
+      if (reply.type() != null) ex.getResponseHeaders().set("Content-Type", reply.type());
+      ex.sendResponseHeaders(reply.status(), reply.body() == null ? -1 : 0); // 0 = chunked
+      if (reply.body() != null) ex.getResponseBody().write(reply.body().getBytes(UTF_8));
     } catch (IOException ignored) {
-      // client went away
+      // the client went away
     } finally {
       ex.close();
     }
   }
-
-  static Reply json(Object o) { return new Reply(200, "application/json; charset=utf-8", o.toString(), null); }
-
-  static Reply text(String type, String s) { return new Reply(200, type + "; charset=utf-8", s, null); }
-
-  static Reply error(int status, int code, String message) {
-    JSONObject e = new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("code", code).put("message", message)));
-    return new Reply(status, "application/json; charset=utf-8", e.toString(), null);
-  }
-
-  static String now() { return Instant.now().truncatedTo(ChronoUnit.MILLIS).toString(); }
 
   static ApiError bad(String param) { return new ApiError(400, 44, param + " parameter is invalid."); }
 
@@ -227,13 +168,13 @@ public final class TwitterApiStub {
 
   static ApiError unauthorized() { return new ApiError(401, 32, "Could not authenticate you."); }
 
+  static ApiError badToken() { return new ApiError(401, 89, "Invalid or expired token."); }
+
   static List<String[]> parseForm(String s) {
     List<String[]> out = new ArrayList<>();
-    if (s == null) return out;
-    for (String part : s.split("&")) {
-      if (part.isEmpty()) continue;
-      int i = part.indexOf('=');
-      out.add(new String[] {dec(i < 0 ? part : part.substring(0, i)), i < 0 ? "" : dec(part.substring(i + 1))});
+    for (String part : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+      String[] kv = part.split("=", 2);
+      out.add(new String[] {dec(kv[0]), kv.length > 1 ? dec(kv[1]) : ""});
     }
     return out;
   }
@@ -245,56 +186,43 @@ public final class TwitterApiStub {
     return URLEncoder.encode(s, UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
   }
 
-  // ---- OAuth 1.0a
-
-  static Map<String, String> oauthHeader(String h) {
-    if (h == null || !h.regionMatches(true, 0, "OAuth ", 0, 6)) return null;
-    Map<String, String> m = new LinkedHashMap<>();
-    Matcher x = Pattern.compile("([\\w-]+)\\s*=\\s*\"([^\"]*)\"").matcher(h.substring(6));
-    while (x.find()) m.put(x.group(1), dec(x.group(2).replace("+", "%2B"))); // '+' is literal in the header
-    return m;
+  /** A JSON object from key, value pairs; null values become JSON null, lists JSON arrays. */
+  static JSONObject obj(Object... pairs) {
+    JSONObject o = new JSONObject();
+    for (int i = 0; i < pairs.length; i += 2) o.put((String) pairs[i], JSONObject.wrap(pairs[i + 1]));
+    return o;
   }
 
-  static String hmacSha1(String key, String data) {
+  // ---- OAuth 1.0a
+
+  /** Checks the consumer key, the token and the HMAC-SHA1 signature; sets the viewer for access tokens. */
+  private void authenticate(Req r) {
+    Map<String, String> oa = new HashMap<>(r.oauth());
+    String signature = oa.remove("oauth_signature"), token = Objects.toString(oa.get("oauth_token"));
+    if (!consumer.get("key").equals(oa.get("oauth_consumer_key")) || !"HMAC-SHA1".equals(oa.get("oauth_signature_method"))) {
+      throw unauthorized();
+    }
+    String[] secret = switch (r.path()) {
+      case "/oauth/request_token" -> new String[] {""};
+      case "/oauth/access_token" -> requestTokens.get(token);
+      default -> tokens.get(token);
+    };
+    if (secret == null) throw badToken();
+    List<String> params = new ArrayList<>();
+    r.params().forEach(kv -> params.add(enc(kv[0]) + "=" + enc(kv[1])));
+    oa.forEach((k, v) -> params.add(enc(k) + "=" + enc(v)));
+    params.sort(Comparator.comparing((String p) -> p.substring(0, p.indexOf('='))).thenComparing(p -> p));
+    String host = r.ex().getRequestHeaders().getFirst("Host").toLowerCase(Locale.ROOT);
+    String base = r.method() + "&" + enc("http://" + host + r.path()) + "&" + enc(String.join("&", params));
     try {
       Mac mac = Mac.getInstance("HmacSHA1");
-      mac.init(new SecretKeySpec(key.getBytes(UTF_8), "HmacSHA1"));
-      return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(UTF_8)));
+      mac.init(new SecretKeySpec((enc(consumer.getString("secret")) + "&" + enc(secret[0])).getBytes(UTF_8), "HmacSHA1"));
+      String expected = Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(UTF_8)));
+      if (signature == null || !MessageDigest.isEqual(expected.getBytes(UTF_8), signature.getBytes(UTF_8))) throw unauthorized();
     } catch (GeneralSecurityException e) {
       throw new IllegalStateException(e);
     }
-  }
-
-  /** Verifies the signature; sets r.user for access tokens. */
-  private void authenticate(Req r) {
-    Map<String, String> oa = oauthHeader(r.ex.getRequestHeaders().getFirst("Authorization"));
-    if (oa == null || !consumerKey.equals(oa.get("oauth_consumer_key"))) throw unauthorized();
-    String tok = oa.get("oauth_token"), secret;
-    ApiError expired = new ApiError(401, 89, "Invalid or expired token.");
-    if (r.path.equals("/oauth/request_token")) {
-      secret = "";
-    } else if (r.path.equals("/oauth/access_token")) {
-      String[] rt = tok == null ? null : requestTokens.get(tok);
-      if (rt == null) throw expired;
-      secret = rt[0];
-    } else {
-      String[] at = tok == null ? null : tokens.get(tok);
-      if (at == null) throw expired;
-      secret = at[0];
-      r.user = Long.parseLong(at[1]);
-    }
-    if (!"HMAC-SHA1".equals(oa.get("oauth_signature_method")) || oa.get("oauth_signature") == null) throw unauthorized();
-    List<String[]> ps = new ArrayList<>();
-    for (String[] kv : r.query) ps.add(new String[] {enc(kv[0]), enc(kv[1])});
-    for (String[] kv : r.form) ps.add(new String[] {enc(kv[0]), enc(kv[1])});
-    oa.forEach((k, v) -> { if (!k.equals("oauth_signature") && !k.equals("realm")) ps.add(new String[] {enc(k), enc(v)}); });
-    ps.sort(Comparator.comparing((String[] kv) -> kv[0]).thenComparing(kv -> kv[1]));
-    String params = ps.stream().map(kv -> kv[0] + "=" + kv[1]).collect(Collectors.joining("&"));
-    String host = Objects.toString(r.ex.getRequestHeaders().getFirst("Host"), "localhost:" + port()).toLowerCase(Locale.ROOT);
-    String base = r.method + "&" + enc("http://" + host + r.path) + "&" + enc(params);
-    String expected = hmacSha1(enc(consumerSecret) + "&" + enc(secret), base);
-    if (!MessageDigest.isEqual(expected.getBytes(UTF_8), oa.get("oauth_signature").getBytes(UTF_8))) throw unauthorized();
-    r.oauth = oa;
+    if (secret.length == 2) viewer = Long.parseLong(secret[1]); // an access token: {secret, user id}
   }
 
   private String randomHex(int bytes) {
@@ -304,146 +232,152 @@ public final class TwitterApiStub {
   }
 
   private Reply requestToken() {
-    String tok = randomHex(16), secret = randomHex(20);
-    requestTokens.put(tok, new String[] {secret, null, null});
-    return text("application/x-www-form-urlencoded", "oauth_token=" + tok + "&oauth_token_secret=" + secret
-        + "&oauth_callback_confirmed=true");
+    String token = randomHex(16), secret = randomHex(20);
+    requestTokens.put(token, new String[] {secret, null, null});
+    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true");
   }
 
+  /** Approves the request token as the first seeded user. */
   private Reply authorize(Req r) {
-    String tok = r.p("oauth_token");
-    String[] rt = tok == null ? null : requestTokens.get(tok);
-    if (rt == null) throw new ApiError(401, 89, "Invalid or expired token.");
-    rt[1] = randomHex(12);
-    rt[2] = users.keySet().iterator().next().toString(); // approved as the first seeded user
-    return text("text/plain", "oauth_token=" + enc(tok) + "&oauth_verifier=" + rt[1]);
+    String[] request = requestTokens.get(Objects.toString(r.p("oauth_token")));
+    if (request == null) throw badToken();
+    request[1] = randomHex(12);
+    request[2] = users.keySet().iterator().next().toString();
+    return new Reply(200, "text/plain; charset=utf-8", "oauth_token=" + enc(r.p("oauth_token")) + "&oauth_verifier=" + request[1]);
   }
 
   private Reply accessToken(Req r) {
-    String rtok = r.oauth.get("oauth_token");
-    String[] rt = requestTokens.get(rtok);
-    String verifier = r.oauth.containsKey("oauth_verifier") ? r.oauth.get("oauth_verifier") : r.p("oauth_verifier");
-    if (rt[1] == null || !rt[1].equals(verifier)) throw unauthorized();
-    requestTokens.remove(rtok);
-    long uid = Long.parseLong(rt[2]);
-    String tok = uid + "-" + randomHex(16), secret = randomHex(20);
-    tokens.put(tok, new String[] {secret, String.valueOf(uid)});
-    return text("application/x-www-form-urlencoded", "oauth_token=" + tok + "&oauth_token_secret=" + secret
-        + "&user_id=" + uid + "&screen_name=" + enc(screen(uid)));
+    String[] request = requestTokens.get(r.oauth().get("oauth_token"));
+    String verifier = r.oauth().getOrDefault("oauth_verifier", r.p("oauth_verifier"));
+    if (request[1] == null || !request[1].equals(verifier)) throw unauthorized();
+    requestTokens.remove(r.oauth().get("oauth_token"));
+    String token = request[2] + "-" + randomHex(16), secret = randomHex(20);
+    tokens.put(token, new String[] {secret, request[2]});
+    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret + "&user_id=" + request[2]
+        + "&screen_name=" + screen(Long.parseLong(request[2])));
   }
 
   // ---- routing
 
-  private Reply dispatch(Req r) {
-    String m = r.method, path = r.path;
-    if (path.equals("/license") && m.equals("POST")) throw new ApiError(403, 403, "License request refused.");
-    if (path.equals("/oauth/authorize") && m.equals("GET")) return authorize(r);
+  private Object dispatch(Req r) {
+    String method = r.method(), path = r.path();
+    if (method.equals("POST") && path.equals("/license")) throw new ApiError(403, 403, "License request refused.");
+    if (method.equals("GET") && path.equals("/oauth/authorize")) return authorize(r);
     authenticate(r);
-    if (path.equals("/oauth/request_token") && m.equals("POST")) return requestToken();
-    if (path.equals("/oauth/access_token") && m.equals("POST")) return accessToken(r);
-    Matcher idm = Pattern.compile("/(\\d+)\\.json$").matcher(path);
-    String route = idm.find() ? path.substring(0, idm.start()) + "/:id.json" : path;
+    if (method.equals("POST") && path.equals("/oauth/request_token")) return requestToken();
+    if (method.equals("POST") && path.equals("/oauth/access_token")) return accessToken(r);
+    String route = r.pathId() == null ? path : path.replace("/" + r.pathId() + ".json", "/:id.json");
     String key = route.replaceFirst("^/(1\\.1|2)/", "/").replaceFirst("\\.json$", "");
-    if (!ENDPOINTS.contains(key) || route.equals(key)) throw notFound();
-    countHit(r, key);
-    long me = r.user;
-    return switch (m + " " + route) {
-      case "GET /1.1/account/verify_credentials.json" -> json(userJson(me, me));
-      case "GET /1.1/account/settings.json" -> json(settings(me));
-      case "GET /1.1/statuses/home_timeline.json" -> {
-        Set<Long> f = new HashSet<>(friends(me)); f.add(me); yield json(timeline(r, t -> f.contains(t.user())));
-      }
-      case "GET /1.1/statuses/user_timeline.json" -> {
-        long u = userParam(r, false); yield json(timeline(r, t -> t.user() == u));
-      }
-      case "GET /1.1/statuses/mentions_timeline.json" ->
-        json(timeline(r, t -> t.retweetOf() == null && mentions(t.text()).contains(screen(me).toLowerCase(Locale.ROOT))));
-      case "GET /1.1/statuses/retweets_of_me.json" ->
-        json(timeline(r, t -> t.user() == me && t.retweetOf() == null && retweetCount(t.id()) > 0));
-      case "GET /1.1/search/tweets.json" -> {
-        String q = required(r, "q");
-        yield json(new JSONObject().put("statuses", timeline(r, t -> matches(q, t)))
-            .put("search_metadata", new JSONObject().put("count", count(r)).put("query", q)));
-      }
-      case "GET /1.1/lists/statuses.json" -> {
-        TwList l = listParam(r); yield json(timeline(r, t -> l.members().contains(t.user())));
-      }
-      case "POST /1.1/statuses/update.json" -> json(tweetJson(update(r), me));
-      case "POST /1.1/statuses/retweet/:id.json" -> json(tweetJson(retweet(me, Long.parseLong(idm.group(1))), me));
-      case "POST /1.1/statuses/destroy/:id.json" -> json(destroy(me, Long.parseLong(idm.group(1))));
-      case "GET /1.1/favorites/list.json" -> {
-        Set<Long> f = favs(userParam(r, false)); yield json(timeline(r, t -> f.contains(t.id())));
-      }
-      case "POST /1.1/favorites/create.json" -> {
-        Tweet t = tweet(longParam(r, "id"));
-        if (!favs(me).add(t.id())) throw new ApiError(403, 139, "You have already favorited this status.");
-        yield json(tweetJson(t, me));
-      }
-      case "POST /1.1/favorites/destroy.json" -> {
-        Tweet t = tweet(longParam(r, "id"));
-        if (!favs(me).remove(t.id())) throw new ApiError(404, 144, "No status found with that ID.");
-        yield json(tweetJson(t, me));
-      }
-      case "GET /1.1/followers/list.json" -> json(userPage(r, followers(userParam(r, false)), me));
-      case "GET /1.1/friends/list.json" -> json(userPage(r, friends(userParam(r, false)), me));
-      case "POST /1.1/friendships/create.json" -> {
-        long u = userParam(r, true);
-        if (u == me) throw new ApiError(403, 158, "You can't follow yourself.");
-        if (!isFollowing(me, u)) follows.add(new long[] {me, u});
-        yield json(userJson(u, me));
-      }
-      case "POST /1.1/friendships/destroy.json" -> {
-        long u = userParam(r, true); follows.removeIf(f -> f[0] == me && f[1] == u); yield json(userJson(u, me));
-      }
-      case "GET /1.1/users/lookup.json" -> json(lookup(r, me));
-      case "GET /1.1/users/search.json" -> {
-        String q = required(r, "q").toLowerCase(Locale.ROOT);
-        JSONArray a = new JSONArray();
-        users.forEach((id, u) -> {
-          if ((u.getString("name") + "\n" + u.getString("screen_name")).toLowerCase(Locale.ROOT).contains(q)) a.put(userJson(id, me));
-        });
-        yield json(a);
-      }
-      case "GET /1.1/lists/list.json" -> {
-        long u = userParam(r, false);
-        JSONArray a = new JSONArray();
-        lists.values().stream().filter(l -> l.owner() == u).forEach(l -> a.put(listJson(l, me)));
-        lists.values().stream().filter(l -> l.owner() != u && l.subscribers().contains(u)).forEach(l -> a.put(listJson(l, me)));
-        yield json(a);
-      }
-      case "GET /1.1/lists/members.json" -> json(userPage(r, listParam(r).members(), me));
-      case "GET /1.1/lists/subscribers.json" -> json(userPage(r, listParam(r).subscribers(), me));
-      case "GET /1.1/direct_messages/events/list.json" -> json(dmList(r, me));
-      case "POST /1.1/direct_messages/events/new.json" -> json(new JSONObject().put("event", dmJson(newDm(r, me))));
-      case "DELETE /1.1/direct_messages/events/destroy.json" -> {
-        Dm d = dms.get(longParam(r, "id"));
-        if (d == null || (d.from() != me && d.to() != me)) throw notFound();
-        dms.remove(d.id());
-        yield new Reply(204, null, null, null);
-      }
-      case "GET /1.1/trends/place.json" -> json(trends(r));
-      case "GET /1.1/geo/search.json" -> json(geo(r, false));
-      case "GET /1.1/geo/reverse_geocode.json" -> json(geo(r, true));
-      case "GET /1.1/application/rate_limit_status.json" -> json(rateLimits(r));
-      case "POST /1.1/media/upload.json" -> json(upload(r));
-      case "GET /2/tweets/search/stream/rules" -> json(listRules(r));
-      case "POST /2/tweets/search/stream/rules" -> json(changeRules(r));
-      case "GET /2/tweets/search/stream" -> stream();
-      default -> throw notFound();
-    };
+    if (!endpoints().contains(key)) throw notFound();
+    if (Instant.now().isAfter(windowStart.plus(Duration.ofMinutes(15)))) { // a new rate-limit window
+      hits.clear();
+      windowStart = Instant.now();
+    }
+    hits.merge(key, 1, Integer::sum);
+    Function<Req, Object> handler = routes.get(method + " " + key);
+    if (handler == null) throw notFound();
+    return handler.apply(r);
   }
 
-  /** Counts the request against its endpoint's 15-minute window. */
-  private void countHit(Req r, String key) {
-    Instant now = Instant.now();
-    if (!now.isBefore(windowStart.plus(WINDOW))) { hits.clear(); windowStart = now.truncatedTo(ChronoUnit.SECONDS); }
-    int n = hits.getOrDefault(key, 0);
-    var h = r.ex.getResponseHeaders();
-    h.set("x-rate-limit-limit", String.valueOf(RATE_LIMIT));
-    h.set("x-rate-limit-reset", String.valueOf(windowStart.plus(WINDOW).getEpochSecond()));
-    h.set("x-rate-limit-remaining", String.valueOf(Math.max(0, RATE_LIMIT - n - 1)));
-    if (n >= RATE_LIMIT) throw new ApiError(429, 88, "Rate limit exceeded.");
-    hits.put(key, n + 1);
+  private SortedSet<String> endpoints() {
+    return routes.keySet().stream().map(k -> k.substring(k.indexOf(' ') + 1)).collect(Collectors.toCollection(TreeSet::new));
+  }
+
+  private void route(String methodAndPath, Function<Req, Object> handler) { routes.put(methodAndPath, handler); }
+
+  private void addRoutes() {
+    route("GET /account/verify_credentials", r -> userJson(viewer));
+    route("GET /account/settings", r -> settings());
+    route("GET /statuses/home_timeline", r -> timeline(r, t -> t.user() == viewer || friends(viewer).contains(t.user())));
+    route("GET /statuses/user_timeline", r -> timeline(r, t -> t.user() == userParam(r, false)));
+    route("GET /statuses/mentions_timeline", r -> timeline(r, t -> t.retweetOf() == null
+        && MENTION.matcher(t.text()).results().anyMatch(m -> m.group(1).equalsIgnoreCase(screen(viewer)))));
+    route("GET /statuses/retweets_of_me",
+        r -> timeline(r, t -> t.user() == viewer && t.retweetOf() == null && retweetCount(t.id()) > 0));
+    route("GET /search/tweets", r -> obj("statuses", timeline(r, t -> matches(required(r, "q"), t)),
+        "search_metadata", obj("count", count(r))));
+    route("GET /lists/statuses", r -> timeline(r, t -> ids(list(r), "members").contains(t.user())));
+    route("POST /statuses/update", r -> tweetJson(update(r)));
+    route("POST /statuses/retweet/:id", r -> tweetJson(retweet(tweet(r.pathId()))));
+    route("POST /statuses/destroy/:id", r -> destroy(tweet(r.pathId())));
+    route("GET /favorites/list", r -> timeline(r, t -> favs(userParam(r, false)).contains(t.id())));
+    route("POST /favorites/create", r -> {
+      Tweet t = tweet(required(r, "id"));
+      if (!favs(viewer).add(t.id())) throw new ApiError(403, 139, "You have already favorited this status.");
+      return tweetJson(t);
+    });
+    route("POST /favorites/destroy", r -> {
+      Tweet t = tweet(required(r, "id"));
+      if (!favs(viewer).remove(t.id())) throw new ApiError(404, 144, "No status found with that ID.");
+      return tweetJson(t);
+    });
+    route("GET /followers/list", r -> userPage(r, follows(userParam(r, false), 1)));
+    route("GET /friends/list", r -> userPage(r, friends(userParam(r, false))));
+    route("POST /friendships/create", r -> {
+      long user = userParam(r, true);
+      if (!friends(viewer).contains(user)) follows.add(new long[] {viewer, user});
+      return userJson(user);
+    });
+    route("POST /friendships/destroy", r -> {
+      long user = userParam(r, true);
+      follows.removeIf(f -> f[0] == viewer && f[1] == user);
+      return userJson(user);
+    });
+    route("GET /users/lookup", r -> {
+      List<String> names = csv(r, "screen_name"), ids = csv(r, "user_id");
+      Stream<Long> found = names != null ? names.stream().map(this::byScreenName)
+          : ids != null ? ids.stream().map(Long::valueOf) : new TreeSet<>(users.keySet()).stream();
+      return found.filter(users::containsKey).distinct().map(this::userJson).toList();
+    });
+    route("GET /users/search", r -> users.keySet().stream().filter(id -> (screen(id) + "\n" + users.get(id).get("name"))
+        .toLowerCase(Locale.ROOT).contains(required(r, "q").toLowerCase(Locale.ROOT))).map(this::userJson).toList());
+    route("GET /lists/list", r -> {
+      long user = userParam(r, false);
+      Stream<JSONObject> owned = lists.stream().filter(l -> l.getLong("owner") == user);
+      Stream<JSONObject> subscribed = lists.stream().filter(l -> l.getLong("owner") != user && ids(l, "subscribers").contains(user));
+      return Stream.concat(owned, subscribed).map(this::listJson).toList();
+    });
+    route("GET /lists/members", r -> userPage(r, ids(list(r), "members")));
+    route("GET /lists/subscribers", r -> userPage(r, ids(list(r), "subscribers")));
+    route("GET /direct_messages/events/list", r -> {
+      List<Dm> mine = dms.descendingMap().values().stream().filter(d -> d.from() == viewer || d.to() == viewer).toList();
+      JSONObject page = page(r, mine, "events", this::dmJson);
+      page.remove("next_cursor");
+      String next = (String) page.remove("next_cursor_str");
+      return next.equals("0") ? page : page.put("next_cursor", next);
+    });
+    route("POST /direct_messages/events/new", r -> obj("event", dmJson(newDm(new JSONObject(r.body())))));
+    route("DELETE /direct_messages/events/destroy", r -> {
+      Dm dm = dms.get(Long.valueOf(required(r, "id")));
+      if (dm == null || (dm.from() != viewer && dm.to() != viewer)) throw notFound();
+      dms.remove(dm.id());
+      return new Reply(204, null, null);
+    });
+    route("GET /trends/place", this::trends);
+    route("GET /geo/search", r -> geo(r, false));
+    route("GET /geo/reverse_geocode", r -> geo(r, true));
+    route("GET /application/rate_limit_status", r -> {
+      List<String> wanted = csv(r, "resources");
+      Instant reset = windowStart.plus(Duration.ofMinutes(15)).truncatedTo(ChronoUnit.SECONDS);
+      return obj("resources", endpoints().stream().filter(k -> wanted == null || wanted.contains(k.split("/")[1]))
+          .map(k -> obj("api_request", k, "limit", RATE_LIMIT, "remaining_requests", RATE_LIMIT - hits.getOrDefault(k, 0),
+              "reset_time", reset.toString(), "reset_time_seconds", reset.getEpochSecond()))
+          .toList());
+    });
+    route("POST /media/upload", r -> {
+      int size = Base64.getMimeDecoder().decode(required(r, "media_data")).length;
+      media.add(nextMediaId);
+      return obj("media_id", nextMediaId, "media_id_string", String.valueOf(nextMediaId++), "size", size,
+          "image", obj("image_type", "image/png"));
+    });
+    route("GET /tweets/search/stream/rules", r -> {
+      List<String> wanted = csv(r, "ids");
+      List<JSONObject> found = rules.values().stream().filter(x -> wanted == null || wanted.contains(x.getString("id"))).toList();
+      JSONObject meta = obj("sent", Instant.now().truncatedTo(ChronoUnit.MILLIS).toString(), "result_count", found.size());
+      return found.isEmpty() ? obj("meta", meta) : obj("data", found, "meta", meta);
+    });
+    route("POST /tweets/search/stream/rules", r -> changeRules(new JSONObject(r.body())));
+    route("GET /tweets/search/stream", r -> stream());
   }
 
   // ---- parameters
@@ -451,19 +385,22 @@ public final class TwitterApiStub {
   static String required(Req r, String name) {
     String v = r.p(name);
     if (v == null || v.isBlank()) throw bad(name);
-    return v;
+    return v.trim();
+  }
+
+  static Double optNumber(Req r, String name) {
+    String v = r.p(name);
+    return v == null || v.isBlank() ? null : Double.valueOf(v);
   }
 
   static Long optLong(Req r, String name) {
     String v = r.p(name);
-    try { return v == null || v.isBlank() ? null : Long.valueOf(v.trim()); } catch (NumberFormatException e) { throw bad(name); }
+    return v == null || v.isBlank() ? null : Long.valueOf(v.trim());
   }
 
-  static long longParam(Req r, String name) { required(r, name); return optLong(r, name); }
-
-  static Double doubleParam(Req r, String name) {
-    String v = r.p(name);
-    try { return v == null || v.isBlank() ? null : Double.valueOf(v.trim()); } catch (NumberFormatException e) { throw bad(name); }
+  /** The comma-separated values of a parameter, or null when absent. */
+  static List<String> csv(Req r, String name) {
+    return r.p(name) == null ? null : Arrays.stream(r.p(name).split(",")).map(String::trim).toList();
   }
 
   /** Page size: count (default 20) capped at PAGE_CAP. */
@@ -472,39 +409,29 @@ public final class TwitterApiStub {
     return (int) Math.max(1, Math.min(n == null ? 20 : n, PAGE_CAP));
   }
 
-  /** Cursor = offset; -1 or absent = first page. */
-  static int offset(Req r) {
-    Long c = optLong(r, "cursor");
-    if (c == null || c == -1) return 0;
-    if (c < 0 || c > Integer.MAX_VALUE) throw bad("cursor");
-    return c.intValue();
+  private Long byScreenName(String name) {
+    return users.keySet().stream().filter(id -> screen(id).equalsIgnoreCase(name)).findFirst().orElse(null);
   }
 
-  private Long byScreenName(String sn) {
-    for (JSONObject u : users.values()) if (u.getString("screen_name").equalsIgnoreCase(sn)) return u.getLong("id");
-    return null;
-  }
-
-  /** screen_name= or user_id=; the auth user when both are absent and not required. */
+  /** screen_name= or user_id=; the viewer when both are absent and not required. */
   private long userParam(Req r, boolean required) {
-    String sn = r.p("screen_name");
-    Long id = sn != null ? byScreenName(sn.replaceFirst("^@", "")) : optLong(r, "user_id");
-    if (sn == null && id == null) {
+    String name = r.p("screen_name");
+    Long id = name != null ? byScreenName(name.replaceFirst("^@", "")) : optLong(r, "user_id");
+    if (name == null && id == null) {
       if (required) throw bad("screen_name");
-      return r.user;
+      return viewer;
     }
-    if (id == null || !users.containsKey(id)) throw notFound();
+    if (!users.containsKey(id)) throw notFound();
     return id;
   }
 
-  private TwList listParam(Req r) {
-    TwList l = lists.get(longParam(r, "list_id"));
-    if (l == null) throw notFound();
-    return l;
+  private JSONObject list(Req r) {
+    String id = required(r, "list_id");
+    return lists.stream().filter(l -> l.get("id").toString().equals(id)).findFirst().orElseThrow(TwitterApiStub::notFound);
   }
 
-  private Tweet tweet(long id) {
-    Tweet t = tweets.get(id);
+  private Tweet tweet(String id) {
+    Tweet t = tweets.get(Long.valueOf(id));
     if (t == null) throw notFound();
     return t;
   }
@@ -515,299 +442,190 @@ public final class TwitterApiStub {
 
   private Set<Long> favs(long user) { return favorites.computeIfAbsent(user, k -> new LinkedHashSet<>()); }
 
-  private boolean isFollowing(long a, long b) { return follows.stream().anyMatch(f -> f[0] == a && f[1] == b); }
+  /** Users that `user` follows, newest follow first. */
+  private List<Long> friends(long user) { return follows(user, 0); }
 
-  /** Users that `user` follows (side 0) or its followers (side 1), newest follow first. */
+  /** With side 0 the users that `user` follows, with side 1 its followers; newest first. */
   private List<Long> follows(long user, int side) {
     List<Long> out = new ArrayList<>();
     for (int i = follows.size() - 1; i >= 0; i--) if (follows.get(i)[side] == user) out.add(follows.get(i)[1 - side]);
     return out;
   }
 
-  private List<Long> friends(long user) { return follows(user, 0); }
-
-  private List<Long> followers(long user) { return follows(user, 1); }
-
-  private long retweetCount(long id) {
-    return tweets.values().stream().filter(t -> Objects.equals(t.retweetOf(), id)).count();
-  }
+  private long retweetCount(long id) { return tweets.values().stream().filter(t -> Objects.equals(t.retweetOf(), id)).count(); }
 
   private long favoriteCount(long id) { return favorites.values().stream().filter(s -> s.contains(id)).count(); }
 
-  private JSONObject place(String id) {
-    return places.stream().filter(p -> p.getString("id").equals(id)).findFirst().orElse(null);
-  }
-
-  /** Lower-case screen names mentioned in the text. */
-  static Set<String> mentions(String text) {
-    Set<String> out = new HashSet<>();
-    for (Matcher m = MENTION.matcher(text); m.find(); ) out.add(m.group(1).toLowerCase(Locale.ROOT));
-    return out;
-  }
+  private String retweetText(Tweet original) { return "RT @" + screen(original.user()) + ": " + original.text(); }
 
   /** Search semantics: every whitespace term contained (case-insensitive); from:x = author. */
   private boolean matches(String q, Tweet t) {
-    String text = t.text().toLowerCase(Locale.ROOT);
     for (String term : q.trim().toLowerCase(Locale.ROOT).split("\\s+")) {
       if (term.startsWith("from:") ? !screen(t.user()).equalsIgnoreCase(term.substring(5).replaceFirst("^@", ""))
-          : !text.contains(term)) return false;
+          : !t.text().toLowerCase(Locale.ROOT).contains(term)) return false;
     }
     return true;
   }
 
-  /** Hashtags, mentions, cashtags and links found in text, by position. */
-  static List<Ent> scan(String text) {
-    List<Ent> out = new ArrayList<>();
-    for (Matcher m = HASHTAG.matcher(text); m.find(); ) out.add(new Ent('#', m.start(), m.end(), m.group(1)));
-    for (Matcher m = MENTION.matcher(text); m.find(); ) out.add(new Ent('@', m.start(), m.end(), m.group(1)));
-    for (Matcher m = SYMBOL.matcher(text); m.find(); ) out.add(new Ent('$', m.start(), m.end(), m.group(1)));
-    for (Matcher m = LINK.matcher(text); m.find(); ) out.add(new Ent('u', m.start(), m.end(), m.group()));
-    out.sort(Comparator.comparingInt(Ent::start));
-    return out;
+  static String twitterDate(String iso) { return TW_DATE.format(Instant.parse(iso)); }
+
+  static JSONObject timeZone(String id) {
+    ZoneId zone = ZoneId.of(id);
+    return obj("name", zone.getDisplayName(TextStyle.FULL, Locale.ENGLISH), "tzinfo_name", id,
+        "utc_offset", zone.getRules().getOffset(Instant.now()).getTotalSeconds());
   }
 
   // ---- JSON views
 
-  private JSONObject userJson(long id, long me) {
-    JSONObject s = users.get(id);
-    ZoneId z = ZoneId.of(s.optString("time_zone", "UTC"));
-    Object url = s.has("url") ? s.getString("url") : JSONObject.NULL;
-    String img = "https://pbs.example.com/profile_images/" + id + "/normal.png";
-    return new JSONObject().put("id", id).put("id_str", String.valueOf(id)).put("name", s.getString("name"))
-        .put("screen_name", s.getString("screen_name")).put("location", s.optString("location", ""))
-        .put("description", s.optString("description", "")).put("url", url).put("profile_url", url)
-        .put("profile_image_url", img.replace("https:", "http:")).put("profile_image_url_https", img)
-        .put("protected", s.optBoolean("protected")).put("lang", s.optString("lang", "en"))
-        .put("created_at", TW_DATE.format(Instant.parse(s.getString("created_at"))))
-        .put("friends_count", friends(id).size()).put("followers_count", followers(id).size())
-        .put("favourites_count", favs(id).size())
-        .put("statuses_count", tweets.values().stream().filter(t -> t.user() == id).count())
-        .put("listed_count", lists.values().stream().filter(l -> l.members().contains(id)).count())
-        .put("utc_offset", z.getRules().getOffset(Instant.now()).getTotalSeconds())
-        .put("time_zone", z.getDisplayName(TextStyle.FULL, Locale.ENGLISH)).put("notifications", false)
-        .put("geo_enabled", s.optBoolean("geo_enabled", true)).put("verified", s.optBoolean("verified"))
-        .put("following", isFollowing(me, id)).put("contributors_enabled", false).put("follow_request_sent", false)
-        .put("is_translator", false).put("default_profile", !s.has("link_color"))
-        .put("default_profile_image", s.optBoolean("default_image"))
-        .put("profile_background_color", s.optString("background_color", "C0DEED"))
-        .put("profile_link_color", s.optString("link_color", "1DA1F2"));
+  private JSONObject userJson(long id) {
+    JSONObject seed = users.get(id), zone = timeZone(seed.getString("time_zone"));
+    String image = "://pbs.example.com/profile_images/" + id + "/normal.png";
+    return obj("id", id, "id_str", String.valueOf(id), "name", seed.get("name"), "screen_name", seed.get("screen_name"),
+        "location", seed.optString("location"), "description", seed.optString("description"), "url", seed.opt("url"),
+        "profile_url", seed.opt("url"), "profile_image_url", "http" + image, "profile_image_url_https", "https" + image,
+        "protected", false, "lang", seed.optString("lang", "en"), "created_at", twitterDate(seed.getString("created_at")),
+        "friends_count", friends(id).size(), "followers_count", follows(id, 1).size(), "favourites_count", favs(id).size(),
+        "statuses_count", tweets.values().stream().filter(t -> t.user() == id).count(),
+        "listed_count", lists.stream().filter(l -> ids(l, "members").contains(id)).count(),
+        "utc_offset", zone.get("utc_offset"), "time_zone", zone.get("name"), "notifications", false,
+        "geo_enabled", seed.optBoolean("geo_enabled", true), "verified", seed.optBoolean("verified"),
+        "following", friends(viewer).contains(id), "contributors_enabled", false, "follow_request_sent", false,
+        "is_translator", false, "default_profile", !seed.has("link_color"), "default_profile_image", seed.optBoolean("default_image"),
+        "profile_background_color", "C0DEED", "profile_link_color", seed.optString("link_color", "1DA1F2"));
   }
 
-  /** v1.1 entities; mentions only of known users. */
-  private JSONObject entities(String text) {
-    JSONArray h = new JSONArray(), s = new JSONArray(), m = new JSONArray(), u = new JSONArray();
-    for (Ent e : scan(text)) {
-      JSONArray ix = new JSONArray().put(e.start()).put(e.end());
-      switch (e.kind()) {
-        case '#' -> h.put(new JSONObject().put("text", e.value()).put("indices", ix));
-        case '$' -> s.put(new JSONObject().put("text", e.value()).put("indices", ix));
-        case '@' -> {
-          Long id = byScreenName(e.value());
-          if (id != null) m.put(new JSONObject().put("id", id).put("id_str", id.toString()).put("screen_name", screen(id))
-              .put("name", users.get(id).getString("name")).put("indices", ix));
-        }
-        default -> u.put(new JSONObject().put("url", e.value()).put("expanded_url", e.value())
-            .put("display_url", e.value().replaceFirst("^https?://", "")).put("indices", ix));
-      }
+  /** Hashtags, mentions of known users and links in the text, in the v1.1 (indices) or v2 (start/end) shape. */
+  private JSONObject entities(String text, boolean v2) {
+    List<JSONObject> tags = new ArrayList<>(), mentions = new ArrayList<>(), urls = new ArrayList<>();
+    for (Matcher m = HASHTAG.matcher(text); m.find(); ) tags.add(position(m, v2).put(v2 ? "tag" : "text", m.group(1)));
+    for (Matcher m = MENTION.matcher(text); m.find(); ) {
+      Long id = byScreenName(m.group(1));
+      if (id == null) continue;
+      JSONObject mention = position(m, v2).put("id", v2 ? id.toString() : id);
+      mentions.add(v2 ? mention.put("username", screen(id))
+          : mention.put("id_str", id.toString()).put("screen_name", screen(id)).put("name", users.get(id).get("name")));
     }
-    return new JSONObject().put("hashtags", h).put("symbols", s).put("user_mentions", m).put("urls", u);
-  }
-
-  private JSONObject mediaJson(long id) {
-    Media md = media.get(id);
-    String ext = md == null ? "png" : md.type().replaceFirst("^.*/", "");
-    String url = "https://pbs.example.com/media/" + id + "." + ext;
-    return new JSONObject().put("id", id).put("id_str", String.valueOf(id)).put("media_url", url.replace("https:", "http:"))
-        .put("media_url_https", url).put("type", "photo");
-  }
-
-  private JSONObject tweetJson(Tweet t, long me) {
-    JSONObject e = entities(t.text());
-    if (!t.media().isEmpty()) {
-      JSONArray ma = new JSONArray();
-      t.media().forEach(id -> ma.put(mediaJson(id)));
-      e.put("media", ma);
+    for (Matcher m = LINK.matcher(text); m.find(); ) {
+      urls.add(position(m, v2).put("url", m.group()).put("expanded_url", m.group())
+          .put("display_url", m.group().replaceFirst("^https?://", "")));
     }
-    JSONObject p = t.place() == null ? null : place(t.place());
-    Object place = p == null ? JSONObject.NULL : new JSONObject().put("id", p.getString("id")).put("name", p.getString("name"))
-        .put("full_name", p.getString("full")).put("country", p.getString("country"))
-        .put("country_code", p.getString("cc")).put("place_type", p.getString("type"));
-    Object coords = t.coords() == null ? JSONObject.NULL
-        : new JSONObject().put("type", "Point").put("coordinates", t.coords());
-    Object reply = t.replyTo() == null ? JSONObject.NULL : t.replyTo();
-    JSONObject o = new JSONObject().put("id", t.id()).put("id_str", String.valueOf(t.id()))
-        .put("created_at", TW_DATE.format(t.at())).put("full_text", t.text()).put("lang", t.lang())
-        .put("source", t.source()).put("favorited", favs(me).contains(t.id())).put("favorite_count", favoriteCount(t.id()))
-        .put("retweeted", tweets.values().stream().anyMatch(x -> x.user() == me && Objects.equals(x.retweetOf(), t.id())))
-        .put("retweet_count", retweetCount(t.id())).put("truncated", false).put("possibly_sensitive", false)
-        .put("in_reply_to_status_id", reply).put("in_reply_to_status_id_str", reply == JSONObject.NULL ? reply : reply.toString())
-        .put("user", userJson(t.user(), me)).put("coordinates", coords).put("place", place)
-        .put("contributors", JSONObject.NULL).put("entities", e);
-    if (t.retweetOf() != null && tweets.containsKey(t.retweetOf())) o.put("retweeted_status", tweetJson(tweets.get(t.retweetOf()), me));
-    return o;
+    return obj("hashtags", tags, v2 ? "mentions" : "user_mentions", mentions, "urls", urls);
   }
 
-  private JSONObject listJson(TwList l, long me) {
-    return new JSONObject().put("id", l.id()).put("id_str", String.valueOf(l.id())).put("name", l.name())
-        .put("full_name", "@" + screen(l.owner()) + "/" + l.slug()).put("slug", l.slug()).put("description", l.description())
-        .put("created_at", TW_DATE.format(l.at())).put("mode", "public").put("member_count", l.members().size())
-        .put("subscriber_count", l.subscribers().size()).put("following", l.subscribers().contains(me))
-        .put("user", userJson(l.owner(), me));
+  static JSONObject position(Matcher m, boolean v2) {
+    return v2 ? obj("start", m.start(), "end", m.end()) : obj("indices", List.of(m.start(), m.end()));
   }
 
-  private JSONObject dmJson(Dm d) {
-    JSONObject data = new JSONObject().put("text", d.text()).put("entities", entities(d.text()));
-    if (d.media() != null) data.put("attachment", new JSONObject().put("type", "media").put("media", mediaJson(d.media())));
-    return new JSONObject().put("type", "message_create").put("id", String.valueOf(d.id()))
-        .put("created_timestamp", String.valueOf(d.at().toEpochMilli()))
-        .put("message_create", new JSONObject().put("target", new JSONObject().put("recipient_id", String.valueOf(d.to())))
-            .put("sender_id", String.valueOf(d.from())).put("source_app_id", d.app()).put("message_data", data));
+  static JSONObject mediaJson(long id) {
+    String url = "://pbs.example.com/media/" + id + ".png";
+    return obj("id", id, "id_str", String.valueOf(id), "media_url", "http" + url, "media_url_https", "https" + url, "type", "photo");
   }
 
-  static JSONObject placeJson(JSONObject p) {
-    return new JSONObject().put("id", p.getString("id")).put("name", p.getString("name")).put("country", p.getString("country"))
-        .put("countrycode", p.getString("cc")).put("fullname", p.getString("full")).put("placetype", p.getString("type"))
-        .put("latitude", p.getDouble("lat")).put("longitude", p.getDouble("long"));
+  private JSONObject tweetJson(Tweet t) {
+    JSONObject entities = entities(t.text(), false);
+    if (!t.media().isEmpty()) entities.put("media", t.media().stream().map(TwitterApiStub::mediaJson).toList());
+    JSONObject place = places.stream().filter(p -> p.get("id").equals(t.place())).findFirst().orElse(null);
+    return obj("id", t.id(), "id_str", String.valueOf(t.id()), "created_at", TW_DATE.format(t.at()), "full_text", t.text(),
+        "lang", t.lang(), "source", t.source(), "favorited", favs(viewer).contains(t.id()), "favorite_count", favoriteCount(t.id()),
+        "retweeted", tweets.values().stream().anyMatch(x -> x.user() == viewer && Objects.equals(x.retweetOf(), t.id())),
+        "retweet_count", retweetCount(t.id()), "truncated", false, "possibly_sensitive", false,
+        "in_reply_to_status_id", t.replyTo(), "user", userJson(t.user()), "contributors", null, "entities", entities,
+        "coordinates", t.coords() == null ? null : obj("type", "Point", "coordinates", t.coords()),
+        "place", place == null ? null : obj("full_name", place.get("fullname"), "country", place.get("country")))
+        .put("retweeted_status", t.retweetOf() == null ? null : tweetJson(tweets.get(t.retweetOf()))); // put(k, null) = absent
   }
 
-  static JSONObject locationJson(JSONObject l) {
-    return new JSONObject().put("woeid", l.getLong("woeid")).put("name", l.getString("name"))
-        .put("country", l.getString("country")).put("countryCode", l.getString("countrycode"))
-        .put("placeType", new JSONObject().put("code", 7).put("name", "Town"))
-        .put("url", "http://where.yahooapis.com/v1/place/" + l.getLong("woeid")).put("parentid", l.getLong("parentid"));
+  private JSONObject listJson(JSONObject list) {
+    String slug = list.getString("name").toLowerCase(Locale.ROOT).replace(' ', '-');
+    return obj("id", list.get("id"), "id_str", list.get("id").toString(), "name", list.get("name"), "slug", slug,
+        "full_name", "@" + screen(list.getLong("owner")) + "/" + slug, "description", list.optString("description"),
+        "created_at", twitterDate(list.getString("created_at")), "mode", "public", "member_count", ids(list, "members").size(),
+        "subscriber_count", ids(list, "subscribers").size(), "following", ids(list, "subscribers").contains(viewer),
+        "user", userJson(list.getLong("owner")));
+  }
+
+  private JSONObject dmJson(Dm dm) {
+    JSONObject message = obj("text", dm.text(), "entities", entities(dm.text(), false));
+    if (dm.media() != null) message.put("attachment", obj("type", "media", "media", mediaJson(dm.media())));
+    return obj("type", "message_create", "id", String.valueOf(dm.id()), "created_timestamp", String.valueOf(dm.at().toEpochMilli()),
+        "message_create", obj("target", obj("recipient_id", String.valueOf(dm.to())), "sender_id", String.valueOf(dm.from()),
+            "source_app_id", consumer.get("app_id"), "message_data", message));
   }
 
   // ---- endpoints
 
-  private JSONObject settings(long me) {
-    JSONObject u = users.get(me);
-    ZoneId z = ZoneId.of(u.optString("time_zone", "UTC"));
-    JSONArray tl = new JSONArray();
-    trendLocations.stream().filter(l -> l.getLong("woeid") == u.optLong("trend_woeid")).forEach(l -> tl.put(locationJson(l)));
-    return new JSONObject().put("screen_name", u.getString("screen_name")).put("always_use_https", true)
-        .put("discoverable_by_email", u.optBoolean("discoverable")).put("discoverable_by_mobile", u.optBoolean("discoverable"))
-        .put("geo_enabled", u.optBoolean("geo_enabled", true)).put("language", u.optString("lang", "en"))
-        .put("protected", u.optBoolean("protected")).put("show_all_inline_media", false)
-        .put("sleep_time", new JSONObject().put("enabled", false).put("start_time", JSONObject.NULL).put("end_time", JSONObject.NULL))
-        .put("time_zone", new JSONObject().put("name", z.getDisplayName(TextStyle.FULL, Locale.ENGLISH))
-            .put("tzinfo_name", z.getId()).put("utc_offset", z.getRules().getOffset(Instant.now()).getTotalSeconds()))
-        .put("trend_location", tl);
+  private JSONObject settings() {
+    JSONObject user = users.get(viewer);
+    List<JSONObject> locations = trendLocations.stream().filter(l -> l.getLong("woeid") == user.optLong("trend_woeid"))
+        .map(l -> obj("woeid", l.get("woeid"), "name", l.get("name"), "country", l.get("country"),
+            "countryCode", l.get("countrycode"), "placeType", obj("code", 7, "name", "Town"),
+            "url", "http://where.yahooapis.com/v1/place/" + l.get("woeid"), "parentid", l.get("parentid")))
+        .toList();
+    return obj("screen_name", user.get("screen_name"), "always_use_https", true, "discoverable_by_email", false,
+        "discoverable_by_mobile", false, "geo_enabled", user.optBoolean("geo_enabled", true), "protected", false,
+        "language", user.optString("lang", "en"), "show_all_inline_media", false, "trend_location", locations,
+        "sleep_time", obj("enabled", false, "start_time", null, "end_time", null), "time_zone", timeZone(user.getString("time_zone")));
   }
 
-  /** Newest-first page of the tweets passing f, honouring count, max_id and since_id. */
-  private JSONArray timeline(Req r, Predicate<Tweet> f) {
-    int n = count(r);
-    Long max = optLong(r, "max_id"), since = optLong(r, "since_id");
-    JSONArray a = new JSONArray();
-    for (Tweet t : tweets.descendingMap().values()) {
-      if (a.length() == n) break;
-      if ((max == null || t.id() <= max) && (since == null || t.id() > since) && f.test(t)) a.put(tweetJson(t, r.user));
-    }
-    return a;
+  /** Newest-first page of the tweets passing the filter, honouring count and max_id. */
+  private List<JSONObject> timeline(Req r, Predicate<Tweet> filter) {
+    Long max = optLong(r, "max_id");
+    return tweets.descendingMap().values().stream().filter(t -> (max == null || t.id() <= max) && filter.test(t))
+        .limit(count(r)).map(this::tweetJson).toList();
   }
 
-  /** Cursor page of users under "users". */
-  private JSONObject userPage(Req r, List<Long> ids, long me) {
-    int n = count(r), off = Math.min(offset(r), ids.size()), end = Math.min(ids.size(), off + n);
-    JSONArray a = new JSONArray();
-    for (long id : ids.subList(off, end)) a.put(userJson(id, me));
-    long next = end < ids.size() ? end : 0;
-    return new JSONObject().put("users", a).put("next_cursor", next).put("next_cursor_str", String.valueOf(next));
+  /** A cursor page (cursor = offset, -1 = first) of the items' JSON under `key`, with the next cursor (0 at the end). */
+  static <T> JSONObject page(Req r, List<T> items, String key, Function<T, JSONObject> view) {
+    Long cursor = optLong(r, "cursor");
+    int from = cursor == null || cursor < 0 ? 0 : (int) Math.min(cursor, items.size());
+    int to = Math.min(items.size(), from + count(r)), next = to < items.size() ? to : 0;
+    return obj(key, items.subList(from, to).stream().map(view).toList(), "next_cursor", next,
+        "next_cursor_str", String.valueOf(next));
   }
 
-  private JSONArray lookup(Req r, long me) {
-    String sn = r.p("screen_name"), ids = r.p("user_id");
-    List<Long> found = new ArrayList<>();
-    if (sn != null) {
-      for (String s : sn.split(",")) { Long id = byScreenName(s.trim()); if (id != null) found.add(id); }
-    } else if (ids != null) {
-      for (String s : ids.split(",")) {
-        try { long id = Long.parseLong(s.trim()); if (users.containsKey(id)) found.add(id); } catch (NumberFormatException e) { throw bad("user_id"); }
-      }
-    } else {
-      found.addAll(new TreeSet<>(users.keySet()));
-    }
-    JSONArray a = new JSONArray();
-    found.stream().distinct().forEach(id -> a.put(userJson(id, me)));
-    return a;
-  }
+  private JSONObject userPage(Req r, List<Long> ids) { return page(r, ids, "users", this::userJson); }
 
-  private Tweet addTweet(long user, String text, Long reply, Long retweetOf, List<Long> mediaIds, JSONArray coords, String place) {
-    Tweet t = new Tweet(nextTweetId++, user, Instant.now(), text, users.get(user).optString("lang", "en"), appName, place,
-        coords, reply, retweetOf, mediaIds);
+  private Tweet addTweet(String text, Long retweetOf, List<Long> mediaIds) {
+    Tweet t = new Tweet(nextTweetId++, viewer, Instant.now(), text, users.get(viewer).optString("lang", "en"),
+        consumer.getString("app_name"), null, null, null, retweetOf, mediaIds);
     tweets.put(t.id(), t);
     return t;
   }
 
   private Tweet update(Req r) {
-    String text = required(r, "status");
-    if (text.codePointCount(0, text.length()) > 280) throw new ApiError(403, 186, "Tweet needs to be a bit shorter.");
-    List<Long> mids = new ArrayList<>();
-    String ms = r.p("media_ids");
-    if (ms != null && !ms.isBlank()) {
-      for (String s : ms.split(",")) {
-        try { mids.add(Long.parseLong(s.trim())); } catch (NumberFormatException e) { throw bad("media_ids"); }
-        if (!media.containsKey(mids.get(mids.size() - 1)) || mids.size() > 4) throw bad("media_ids");
-      }
-    }
-    Long reply = optLong(r, "in_reply_to_status_id");
-    Double lat = doubleParam(r, "lat"), lon = doubleParam(r, "long");
-    String place = r.p("place_id");
-    if (place != null && place(place) == null) throw bad("place_id");
-    return addTweet(r.user, text, reply != null && tweets.containsKey(reply) ? reply : null, null, mids,
-        lat != null && lon != null ? new JSONArray().put(lon).put(lat) : null, place);
+    List<String> ids = csv(r, "media_ids");
+    List<Long> mediaIds = ids == null ? List.of() : ids.stream().filter(id -> !id.isEmpty()).map(Long::valueOf).toList();
+    if (!media.containsAll(mediaIds)) throw bad("media_ids");
+    return addTweet(required(r, "status"), null, mediaIds);
   }
 
-  private Tweet retweet(long me, long id) {
-    Tweet orig = tweet(id);
-    if (orig.retweetOf() != null) orig = tweet(orig.retweetOf());
-    long oid = orig.id();
-    if (tweets.values().stream().anyMatch(t -> t.user() == me && Objects.equals(t.retweetOf(), oid)))
+  private Tweet retweet(Tweet t) {
+    Tweet original = t.retweetOf() == null ? t : tweets.get(t.retweetOf());
+    if (tweets.values().stream().anyMatch(x -> x.user() == viewer && Objects.equals(x.retweetOf(), original.id()))) {
       throw new ApiError(403, 327, "You have already retweeted this Tweet.");
-    return addTweet(me, "RT @" + screen(orig.user()) + ": " + orig.text(), null, oid, List.of(), null, null);
+    }
+    return addTweet(retweetText(original), original.id(), List.of());
   }
 
-  /** Deletes the auth user's tweet and its retweets; returns the deleted tweet. */
-  private JSONObject destroy(long me, long id) {
-    Tweet t = tweet(id);
-    if (t.user() != me) throw new ApiError(403, 183, "You may not delete another user's status.");
-    JSONObject out = tweetJson(t, me);
-    tweets.values().removeIf(x -> x.id() == id || Objects.equals(x.retweetOf(), id));
-    favorites.values().forEach(s -> s.retainAll(tweets.keySet()));
+  /** Deletes the viewer's tweet and its retweets; returns the deleted tweet. */
+  private JSONObject destroy(Tweet t) {
+    if (t.user() != viewer) throw new ApiError(403, 183, "You may not delete another user's status.");
+    JSONObject out = tweetJson(t);
+    tweets.values().removeIf(x -> x.id() == t.id() || Objects.equals(x.retweetOf(), t.id()));
+    favorites.values().forEach(ids -> ids.retainAll(tweets.keySet()));
     return out;
   }
 
-  private JSONObject dmList(Req r, long me) {
-    List<Dm> mine = dms.descendingMap().values().stream().filter(d -> d.from() == me || d.to() == me).toList();
-    int n = count(r), off = Math.min(offset(r), mine.size()), end = Math.min(mine.size(), off + n);
-    JSONArray ev = new JSONArray();
-    mine.subList(off, end).forEach(d -> ev.put(dmJson(d)));
-    JSONObject o = new JSONObject().put("events", ev);
-    if (end < mine.size()) o.put("next_cursor", String.valueOf(end));
-    return o;
-  }
-
-  private Dm newDm(Req r, long me) {
-    JSONObject ev = r.json().optJSONObject("event");
-    JSONObject mc = ev == null ? null : ev.optJSONObject("message_create");
-    if (mc == null) throw bad("event");
-    JSONObject target = mc.optJSONObject("target"), data = mc.optJSONObject("message_data");
-    String to = target == null ? null : target.optString("recipient_id", null);
-    long toId;
-    try { toId = Long.parseLong(Objects.requireNonNull(to)); } catch (RuntimeException e) { throw bad("recipient_id"); }
-    if (!users.containsKey(toId)) throw notFound();
-    String text = data == null ? null : data.optString("text", null);
-    if (text == null) throw bad("text");
-    Long mid = null;
-    JSONObject att = data.optJSONObject("attachment");
-    if (att != null) {
-      JSONObject m = att.optJSONObject("media");
-      try { mid = Long.parseLong(m.optString("id", "")); } catch (RuntimeException e) { throw bad("media_id"); }
-      if (!media.containsKey(mid)) throw bad("media_id");
-    }
-    Dm d = new Dm(nextDmId++, me, toId, Instant.now(), text, mid, appId);
-    dms.put(d.id(), d);
-    return d;
+  private Dm newDm(JSONObject body) {
+    JSONObject create = body.getJSONObject("event").getJSONObject("message_create");
+    JSONObject message = create.getJSONObject("message_data"), attachment = message.optJSONObject("attachment");
+    long to = Long.parseLong(create.getJSONObject("target").getString("recipient_id"));
+    Long mediaId = attachment == null ? null : Long.valueOf(attachment.getJSONObject("media").get("id").toString());
+    if (!users.containsKey(to)) throw notFound();
+    if (mediaId != null && !media.contains(mediaId)) throw bad("media_id");
+    Dm dm = new Dm(nextDmId++, viewer, to, Instant.now(), message.getString("text"), mediaId);
+    dms.put(dm.id(), dm);
+    return dm;
   }
 
   static double haversineKm(double lat1, double lon1, double lat2, double lon2) {
@@ -817,180 +635,98 @@ public final class TwitterApiStub {
     return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
   }
 
+  /** Trends of the woeid given as id=, or of the seeded location closest to lat=/long=. */
   private JSONArray trends(Req r) {
-    JSONObject loc;
     Long woeid = optLong(r, "id");
-    if (woeid != null) {
-      loc = trendLocations.stream().filter(l -> l.getLong("woeid") == woeid).findFirst().orElseThrow(TwitterApiStub::notFound);
-    } else {
-      Double lat = doubleParam(r, "lat"), lon = doubleParam(r, "long");
-      if (lat == null || lon == null) throw bad("id");
-      loc = trendLocations.stream().min(Comparator.comparingDouble(
-          l -> haversineKm(lat, lon, l.getDouble("lat"), l.getDouble("long")))).orElseThrow(TwitterApiStub::notFound);
+    Double lat = optNumber(r, "lat"), lon = optNumber(r, "long");
+    if (woeid == null && (lat == null || lon == null)) throw bad("id");
+    JSONObject loc = (woeid != null ? trendLocations.stream().filter(l -> l.getLong("woeid") == woeid)
+        : trendLocations.stream().sorted(Comparator.comparingDouble(l -> haversineKm(lat, lon, l.getDouble("lat"), l.getDouble("long")))))
+        .findFirst().orElseThrow(TwitterApiStub::notFound);
+    String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    List<JSONObject> rows = new ArrayList<>();
+    for (Object topic : loc.getJSONArray("topics")) {
+      String q = enc(topic.toString());
+      rows.add(obj("id", now.substring(0, 10) + " | " + (rows.size() + 1), "date", now, "topic", topic,
+          "woeid", loc.get("woeid"), "country", loc.get("country"), "countrycode", loc.get("countrycode"),
+          "latitude", loc.get("lat"), "longitude", loc.get("long"), "search_terms", q, "events", null,
+          "url", baseUrl() + "/1.1/search/tweets.json?q=" + q, "promoted_content", null));
     }
-    Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
-    String day = DateTimeFormatter.ISO_LOCAL_DATE.format(now.atOffset(ZoneOffset.UTC));
-    JSONArray topics = loc.getJSONArray("topics"), rows = new JSONArray();
-    for (int i = 0; i < topics.length(); i++) {
-      JSONObject t = topics.getJSONObject(i);
-      String name = t.getString("name"), q = enc(name);
-      rows.put(new JSONObject().put("id", day + " | " + (i + 1)).put("date", now.toString()).put("topic", name)
-          .put("name", name).put("woeid", loc.getLong("woeid")).put("country", loc.getString("country"))
-          .put("countrycode", loc.getString("countrycode")).put("latitude", loc.getDouble("lat"))
-          .put("longitude", loc.getDouble("long")).put("search_terms", q).put("query", q).put("events", JSONObject.NULL)
-          .put("url", baseUrl() + "/1.1/search/tweets.json?q=" + q).put("promoted_content", JSONObject.NULL)
-          .put("tweet_volume", t.has("volume") ? t.get("volume") : JSONObject.NULL));
-    }
-    return new JSONArray().put(new JSONObject().put("as_of", now.toString()).put("created_at", now.toString())
-        .put("locations", new JSONArray().put(new JSONObject().put("name", loc.getString("name")).put("woeid", loc.getLong("woeid"))))
-        .put("trends", rows));
+    return new JSONArray().put(obj("as_of", now, "created_at", now, "trends", rows,
+        "locations", List.of(obj("name", loc.get("name"), "woeid", loc.get("woeid")))));
   }
 
   /** Places at or above the granularity, optionally name-filtered, nearest first when a point is given. */
   private JSONObject geo(Req r, boolean reverse) {
-    Double lat = doubleParam(r, "lat"), lon = doubleParam(r, "long");
+    Double lat = optNumber(r, "lat"), lon = optNumber(r, "long");
     String query = reverse ? null : r.p("query");
     if (reverse && (lat == null || lon == null)) throw bad(lat == null ? "lat" : "long");
-    if (lat == null || lon == null) { lat = null; if (query == null) throw bad("query"); }
-    double[] at = lat == null ? null : new double[] {lat, lon};
-    String g = r.p("granularity");
-    int level = g == null ? 0 : GRANULARITY.indexOf(g.toLowerCase(Locale.ROOT));
-    if (level < 0) throw bad("granularity");
+    if ((lat == null || lon == null) && query == null) throw bad("query");
+    int level = r.p("granularity") == null ? 0 : GRANULARITY.indexOf(r.p("granularity").toLowerCase(Locale.ROOT));
     Long max = optLong(r, "max_results");
-    var s = places.stream().filter(p -> GRANULARITY.indexOf(p.getString("type")) >= level)
+    Stream<JSONObject> found = places.stream().filter(p -> GRANULARITY.indexOf(p.getString("placetype")) >= level)
         .filter(p -> query == null || p.getString("name").toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)));
-    if (at != null) s = s.sorted(Comparator.comparingDouble(p -> haversineKm(at[0], at[1], p.getDouble("lat"), p.getDouble("long"))));
-    JSONArray a = new JSONArray();
-    s.limit(max == null || max < 1 ? Long.MAX_VALUE : max).forEach(p -> a.put(placeJson(p)));
-    return new JSONObject().put("result", new JSONObject().put("places", a));
-  }
-
-  private JSONObject rateLimits(Req r) {
-    String res = r.p("resources");
-    Set<String> want = res == null ? null : Arrays.stream(res.split(",")).map(String::trim).collect(Collectors.toSet());
-    Instant reset = windowStart.plus(WINDOW);
-    JSONArray rows = new JSONArray();
-    for (String k : new TreeSet<>(ENDPOINTS)) {
-      if (want != null && !want.contains(k.split("/")[1])) continue;
-      rows.put(new JSONObject().put("api_request", k).put("limit", RATE_LIMIT)
-          .put("remaining_requests", RATE_LIMIT - hits.getOrDefault(k, 0)).put("reset_time", reset.toString())
-          .put("reset_time_seconds", reset.getEpochSecond()));
+    if (lat != null && lon != null) {
+      found = found.sorted(Comparator.comparingDouble(p -> haversineKm(lat, lon, p.getDouble("latitude"), p.getDouble("longitude"))));
     }
-    return new JSONObject().put("resources", rows);
-  }
-
-  private JSONObject upload(Req r) {
-    byte[] b;
-    try { b = Base64.getMimeDecoder().decode(required(r, "media_data")); } catch (IllegalArgumentException e) { throw bad("media_data"); }
-    if (b.length == 0) throw bad("media_data");
-    String type = b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G' ? "image/png"
-        : b.length > 1 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 ? "image/jpeg"
-        : b.length > 3 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' ? "image/gif" : "application/octet-stream";
-    Media m = new Media(nextMediaId++, b.length, type);
-    media.put(m.id(), m);
-    return new JSONObject().put("media_id", m.id()).put("media_id_string", String.valueOf(m.id())).put("size", m.size())
-        .put("expires_after_secs", 86400).put("image", new JSONObject().put("image_type", type));
+    return obj("result", obj("places", found.limit(max == null || max < 1 ? Long.MAX_VALUE : max).toList()));
   }
 
   // ---- v2 stream rules and stream
 
-  private JSONObject listRules(Req r) {
-    String ids = r.p("ids");
-    Set<String> want = ids == null ? null : Arrays.stream(ids.split(",")).map(String::trim).collect(Collectors.toSet());
-    JSONArray data = new JSONArray();
-    rules.values().stream().filter(x -> want == null || want.contains(x.getString("id"))).forEach(data::put);
-    JSONObject o = new JSONObject();
-    if (data.length() > 0) o.put("data", data);
-    return o.put("meta", new JSONObject().put("sent", now()).put("result_count", data.length()));
-  }
-
-  private JSONObject changeRules(Req r) {
-    JSONObject body = r.json(), del = body.optJSONObject("delete"), meta = new JSONObject().put("sent", now());
-    JSONArray add = body.optJSONArray("add");
-    if (add != null) {
-      for (int i = 0; i < add.length(); i++) {
-        JSONObject x = add.optJSONObject(i);
-        if (x == null || x.optString("value").isBlank()) throw bad("value");
-      }
-      JSONArray made = new JSONArray();
-      for (int i = 0; i < add.length(); i++) {
-        JSONObject x = add.getJSONObject(i), rule = new JSONObject().put("id", String.valueOf(nextRuleId++))
-            .put("value", x.getString("value"));
-        if (x.has("tag")) rule.put("tag", x.get("tag").toString());
-        rules.put(rule.getString("id"), rule);
-        made.put(rule);
-      }
-      return new JSONObject().put("data", made).put("meta", meta.put("summary", new JSONObject()
-          .put("created", made.length()).put("not_created", 0).put("valid", made.length()).put("invalid", 0)));
+  private JSONObject changeRules(JSONObject body) {
+    if (!body.has("add")) {
+      long deleted = body.getJSONObject("delete").getJSONArray("ids").toList().stream()
+          .filter(id -> rules.remove(id.toString()) != null).count();
+      return obj("meta", obj("summary", obj("deleted", deleted)));
     }
-    if (del != null) {
-      JSONArray ids = del.optJSONArray("ids");
-      if (ids == null) throw bad("ids");
-      int n = 0;
-      for (int i = 0; i < ids.length(); i++) if (rules.remove(ids.get(i).toString()) != null) n++;
-      return new JSONObject().put("meta", meta.put("summary", new JSONObject().put("deleted", n)
-          .put("not_deleted", ids.length() - n)));
+    List<JSONObject> made = new ArrayList<>();
+    for (Object o : body.getJSONArray("add")) {
+      JSONObject asked = (JSONObject) o;
+      JSONObject rule = obj("id", String.valueOf(nextRuleId++), "value", asked.get("value"));
+      if (asked.has("tag")) rule.put("tag", asked.get("tag"));
+      rules.put(rule.getString("id"), rule);
+      made.add(rule);
     }
-    throw bad("add");
+    return obj("data", made, "meta", obj("summary", obj("created", made.size())));
   }
 
   private JSONObject v2Json(Tweet t) {
-    JSONArray h = new JSONArray(), m = new JSONArray(), u = new JSONArray(), c = new JSONArray();
-    for (Ent e : scan(t.text())) {
-      JSONObject o = new JSONObject().put("start", e.start()).put("end", e.end());
-      switch (e.kind()) {
-        case '#' -> h.put(o.put("tag", e.value()));
-        case '$' -> c.put(o.put("tag", e.value()));
-        case '@' -> {
-          Long id = byScreenName(e.value());
-          if (id != null) m.put(o.put("username", screen(id)).put("id", id.toString()));
-        }
-        default -> u.put(o.put("url", e.value()).put("expanded_url", e.value())
-            .put("display_url", e.value().replaceFirst("^https?://", "")));
-      }
-    }
     Tweet root = t;
     while (root.replyTo() != null && tweets.containsKey(root.replyTo())) root = tweets.get(root.replyTo());
     long replies = tweets.values().stream().filter(x -> Objects.equals(x.replyTo(), t.id())).count();
-    return new JSONObject().put("id", String.valueOf(t.id())).put("text", t.text()).put("author_id", String.valueOf(t.user()))
-        .put("created_at", DateTimeFormatter.ISO_INSTANT.format(t.at().truncatedTo(ChronoUnit.MILLIS)))
-        .put("lang", t.lang()).put("source", t.source()).put("conversation_id", String.valueOf(root.id()))
-        .put("possibly_sensitive", false).put("reply_settings", "everyone")
-        .put("edit_history_tweet_ids", new JSONArray().put(String.valueOf(t.id())))
-        .put("public_metrics", new JSONObject().put("retweet_count", retweetCount(t.id())).put("reply_count", replies)
-            .put("like_count", favoriteCount(t.id())).put("quote_count", 0).put("impression_count", 0))
-        .put("entities", new JSONObject().put("hashtags", h).put("mentions", m).put("urls", u).put("cashtags", c));
+    return obj("id", String.valueOf(t.id()), "text", t.text(), "author_id", String.valueOf(t.user()),
+        "created_at", t.at().truncatedTo(ChronoUnit.MILLIS).toString(), "lang", t.lang(), "source", t.source(),
+        "conversation_id", String.valueOf(root.id()), "possibly_sensitive", false, "reply_settings", "everyone",
+        "edit_history_tweet_ids", List.of(String.valueOf(t.id())), "entities", entities(t.text(), true),
+        "public_metrics", obj("retweet_count", retweetCount(t.id()), "reply_count", replies,
+            "like_count", favoriteCount(t.id()), "quote_count", 0, "impression_count", 0));
   }
 
-  /** Every existing tweet (oldest first) matching at least one rule, one JSON object per line. */
+  /** Every existing tweet (oldest first) matching at least one rule, one JSON object per line, then the end. */
   private Reply stream() {
-    List<String> lines = new ArrayList<>();
+    StringBuilder lines = new StringBuilder();
     for (Tweet t : tweets.values()) {
-      JSONArray matched = new JSONArray();
-      for (JSONObject rule : rules.values()) {
-        if (matches(rule.getString("value"), t)) {
-          JSONObject ref = new JSONObject().put("id", rule.getString("id"));
-          if (rule.has("tag")) ref.put("tag", rule.getString("tag"));
-          matched.put(ref);
-        }
-      }
-      if (matched.length() > 0) lines.add(new JSONObject().put("data", v2Json(t)).put("matching_rules", matched).toString());
+      List<JSONObject> matched = rules.values().stream().filter(rule -> matches(rule.getString("value"), t))
+          .map(rule -> new JSONObject(rule, "id", "tag")).toList();
+      if (!matched.isEmpty()) lines.append(obj("data", v2Json(t), "matching_rules", matched)).append("\r\n");
     }
-    return new Reply(200, "application/json; charset=utf-8", null, lines);
+    return new Reply(200, JSON, lines.toString());
   }
 
   // ---- seed helpers
 
-  static List<JSONObject> objects(JSONObject d, String key) {
-    List<JSONObject> out = new ArrayList<>();
-    JSONArray a = d.getJSONArray(key);
-    for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i));
-    return out;
+  static List<JSONObject> objects(JSONObject data, String key) {
+    JSONArray items = data.getJSONArray(key);
+    return IntStream.range(0, items.length()).mapToObj(items::getJSONObject).toList();
   }
 
-  static List<Long> longs(JSONArray a, int from) {
-    List<Long> out = new ArrayList<>();
-    for (int i = from; i < a.length(); i++) out.add(a.getLong(i));
-    return out;
+  /** Rows of numbers, such as [follower, followed...]. */
+  static List<List<Long>> rows(JSONObject data, String key) {
+    return data.getJSONArray(key).toList().stream().map(row -> longs((List<?>) row)).toList();
   }
+
+  static List<Long> ids(JSONObject o, String key) { return longs(o.getJSONArray(key).toList()); }
+
+  static List<Long> longs(List<?> numbers) { return numbers.stream().map(x -> ((Number) x).longValue()).toList(); }
 }

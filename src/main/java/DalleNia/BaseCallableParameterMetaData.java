@@ -25,22 +25,16 @@ public class BaseCallableParameterMetaData implements ParameterMetaData {
     return params.get(param - 1);
   }
 
-  @Override public int getParameterCount() { return params.size(); }
-  @Override public int isNullable(int param) throws SQLException { return param(param).isRequired() ? parameterNoNulls : parameterNullable; }
-  @Override public boolean isSigned(int param) throws SQLException { return ListRowSet.isNumeric(param(param).getSqlType()); }
-  @Override public int getPrecision(int param) throws SQLException { return param(param).getSize(); }
-  @Override public int getScale(int param) throws SQLException { param(param); return 0; }
-  @Override public int getParameterType(int param) throws SQLException { return param(param).getSqlType(); }
-  @Override public String getParameterTypeName(int param) throws SQLException { return ListRowSet.jdbcTypeName(param(param).getSqlType()); }
-  @Override public String getParameterClassName(int param) throws SQLException { return ListRowSet.javaClassName(param(param).getSqlType()); }
-  @Override public int getParameterMode(int param) throws SQLException { param(param); return parameterModeIn; }
+  public int getParameterCount() { return params.size(); }
+  public int isNullable(int param) throws SQLException { return param(param).isRequired() ? parameterNoNulls : parameterNullable; }
+  public boolean isSigned(int param) throws SQLException { return ListRowSet.isNumeric(param(param).getSqlType()); }
+  public int getPrecision(int param) throws SQLException { return param(param).getSize(); }
+  public int getScale(int param) throws SQLException { param(param); return 0; }
+  public int getParameterType(int param) throws SQLException { return param(param).getSqlType(); }
+  public String getParameterTypeName(int param) throws SQLException { return ListRowSet.jdbcTypeName(param(param).getSqlType()); }
+  public String getParameterClassName(int param) throws SQLException { return ListRowSet.javaClassName(param(param).getSqlType()); }
+  public int getParameterMode(int param) throws SQLException { param(param); return parameterModeIn; }
 
-  @Override
-  public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw JdbcSupport.createException("Not a wrapper for " + iface.getName());
-  }
-
-  @Override public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
+  public <T> T unwrap(Class<T> iface) throws SQLException { return ListRowSet.unwrap(this, iface); }
+  public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
 }

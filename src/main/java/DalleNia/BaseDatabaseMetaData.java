@@ -69,14 +69,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
     StringBuilder re = new StringBuilder();
     for (int i = 0; i < pattern.length(); i++) {
       char c = pattern.charAt(i);
-      if (c == '\\' && i + 1 < pattern.length())
-        re.append(Pattern.quote(String.valueOf(pattern.charAt(++i))));
-      else if (c == '%')
-        re.append(".*");
-      else if (c == '_')
-        re.append('.');
-      else
-        re.append(Pattern.quote(String.valueOf(c)));
+      String quoted = Pattern.quote(String.valueOf(c == '\\' && i + 1 < pattern.length() ? pattern.charAt(++i) : c));
+      re.append(c == '%' ? ".*" : c == '_' ? "." : quoted);
     }
     return Pattern.compile(re.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL)
         .matcher(value).matches();

@@ -1,7 +1,6 @@
 package DalleNia;
 
-import java.math.BigDecimal;
-import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Map;
 
@@ -49,58 +48,12 @@ public class Condition {
     }
   }
 
-  private int compare(Object left, Object right) throws Exception {
-    if (left instanceof Number || right instanceof Number) {
-      BigDecimal l = toDecimal(left);
-      BigDecimal r = toDecimal(right);
-      if (l != null && r != null) {
-        return l.compareTo(r);
-      }
-    }
-    if (left instanceof Date || right instanceof Date) {
-      return Long.compare(toTime(left), toTime(right));
-    }
-    if (left instanceof Boolean || right instanceof Boolean) {
-      Boolean l = toBoolean(left);
-      Boolean r = toBoolean(right);
-      if (l != null && r != null) {
-        return l.compareTo(r);
-      }
-    }
-    return FunctionBase.toText(left).compareTo(FunctionBase.toText(right));
-  }
-
-  // null when not a finite number
-  private static BigDecimal toDecimal(Object o) {
-    try {
-      if (o instanceof BigDecimal) {
-        return (BigDecimal) o;
-      }
-      if (o instanceof Number) {
-        return new BigDecimal(o.toString());
-      }
-      return o instanceof String ? new BigDecimal(((String) o).trim()) : null;
-    } catch (NumberFormatException e) {
-      return null;
-    }
-  }
-
-  private long toTime(Object o) throws Exception {
-    if (o instanceof Date) {
-      return ((Date) o).getTime();
-    }
-    Timestamp ts = o instanceof String ? FunctionRegistry.parseTimestamp((String) o) : null;
-    if (ts == null) {
-      throw new Exception("Cannot compare " + column + " with '" + o + "': expected a timestamp yyyy-MM-dd[ HH:mm:ss[.f]].");
-    }
-    return ts.getTime();
-  }
-
-  private static Boolean toBoolean(Object o) {
-    if (o instanceof Boolean) {
-      return (Boolean) o;
-    }
-    String s = o.toString();
-    return s.equalsIgnoreCase("true") ? Boolean.TRUE : s.equalsIgnoreCase("false") ? Boolean.FALSE : null;
+  // the value is read as the type of the row's value: a number, a timestamp, a boolean or text
+  @SuppressWarnings("unchecked")
+  private static int compare(Object left, Object right) {
+    if (left instanceof Number)
+      return Double.compare(((Number) left).doubleValue(), Double.parseDouble(right.toString().trim()));
+    int type = left instanceof Date ? Types.TIMESTAMP : left instanceof Boolean ? Types.BOOLEAN : Types.VARCHAR;
+    return ((Comparable<Object>) TwitterQueryEngine.convert(left, type)).compareTo(TwitterQueryEngine.convert(right, type));
   }
 }

@@ -30,7 +30,7 @@ public class ConnectionProxy implements Connection {
     return iface.isInstance(this) || iface.isInstance(impl) || impl.isWrapperFor(iface);
   }
 
-  // beginRequest, endRequest and the sharding keys keep the defaults, as the wrapped connection does.
+  // beginRequest, endRequest and the sharding keys keep the interface defaults.
 
   public void abort(Executor a) throws SQLException { impl.abort(a); }
   public void clearWarnings() throws SQLException { impl.clearWarnings(); }

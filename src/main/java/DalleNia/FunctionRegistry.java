@@ -1,15 +1,5 @@
 package DalleNia;
 
-import java.sql.Timestamp;
-import java.time.LocalDateTime;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
-import java.time.format.DateTimeParseException;
-import java.time.format.ResolverStyle;
-import java.time.temporal.ChronoField;
-import java.time.temporal.TemporalAccessor;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -68,33 +58,6 @@ public final class FunctionRegistry {
     return name.trim().toUpperCase(Locale.ROOT);
   }
 
-  private static final DateTimeFormatter plainTimestamp = new DateTimeFormatterBuilder()
-      .appendPattern("uuuu-MM-dd")
-      .optionalStart().appendLiteral(' ').appendPattern("HH:mm:ss")
-      .optionalStart().appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true).optionalEnd()
-      .optionalEnd()
-      .parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
-      .parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0)
-      .parseDefaulting(ChronoField.SECOND_OF_MINUTE, 0)
-      .toFormatter(Locale.ROOT).withResolverStyle(ResolverStyle.STRICT);
-
-  /** "yyyy-MM-dd[ HH:mm:ss[.f]]" or ISO-8601 "yyyy-MM-ddTHH:mm:ss[.f][Z|offset]"; null if neither. */
-  static Timestamp parseTimestamp(String text) {
-    String s = text.trim();
-    try {
-      return Timestamp.valueOf(LocalDateTime.parse(s, plainTimestamp));
-    } catch (DateTimeParseException e) {
-      // try ISO-8601 below
-    }
-    try {
-      TemporalAccessor t = DateTimeFormatter.ISO_DATE_TIME.parseBest(s, ZonedDateTime::from, LocalDateTime::from);
-      return t instanceof ZonedDateTime ? Timestamp.from(((ZonedDateTime) t).toInstant())
-          : Timestamp.valueOf((LocalDateTime) t);
-    } catch (DateTimeParseException e) {
-      return null;
-    }
-  }
-
   /** CONCAT(a, b, ...): joins its arguments, null as "". */
   private static final class ConcatFunction extends FunctionBase implements StringFunction {
     public String invoke(String[] parameters) {
@@ -108,57 +71,17 @@ public final class FunctionRegistry {
     }
   }
 
-  /** CAST(x, 'type'): timestamp, int/integer, long, double, boolean, string/varchar. */
+  /** CAST(x, 'type'): the value as a script type such as timestamp, int, long, double, boolean or string. */
   private static final class CastFunction extends FunctionBase {
     public Object evaluate(Object[] args) throws Exception {
       if (args.length != 2 || args[1] == null) {
         throw FunctionErrors.create("CAST", "Expected a value and a type name.", new Object[0]);
       }
-      Object value = args[0];
-      String type = args[1].toString().trim().toLowerCase(Locale.ROOT);
-      if (value == null) {
-        return null;
-      }
-      String text = toText(value).trim();
       try {
-        switch (type) {
-          case "timestamp":
-            if (value instanceof Date) {
-              return new Timestamp(((Date) value).getTime());
-            }
-            Timestamp ts = parseTimestamp(text);
-            if (ts != null) {
-              return ts;
-            }
-            break;
-          case "int":
-          case "integer":
-            return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(text);
-          case "long":
-            return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(text);
-          case "double":
-            return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(text);
-          case "boolean":
-            if (value instanceof Boolean) {
-              return value;
-            }
-            if (text.equalsIgnoreCase("true") || text.equals("1")) {
-              return Boolean.TRUE;
-            }
-            if (text.equalsIgnoreCase("false") || text.equals("0")) {
-              return Boolean.FALSE;
-            }
-            break;
-          case "string":
-          case "varchar":
-            return toText(value);
-          default:
-            throw FunctionErrors.create("CAST", "Unknown type ''{0}''.", new Object[] {args[1]});
-        }
-      } catch (NumberFormatException e) {
-        // reported below
+        return TwitterQueryEngine.convert(args[0], new ColumnInfo("", Map.of("xs:type", args[1].toString())).getSqlType());
+      } catch (RuntimeException e) {
+        throw FunctionErrors.create("CAST", "Cannot convert ''{0}'' to {1}.", new Object[] {args[0], args[1]});
       }
-      throw FunctionErrors.create("CAST", "Cannot convert ''{0}'' to {1}.", new Object[] {text, type});
     }
   }
 }

@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.temporal.Temporal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -39,8 +41,11 @@ public class ListRowSet implements RowSet {
 
   private static SQLException unsupported() { return new SQLFeatureNotSupportedException(); }
 
-  private static SQLException notWrapper(Class<?> iface) {
-    return JdbcSupport.createException("Not a wrapper for " + iface.getName());
+  // unwrap for the driver's metadata objects, which wrap nothing
+  static <T> T unwrap(Object self, Class<T> iface) throws SQLException {
+    if (iface.isInstance(self))
+      return iface.cast(self);
+    throw JdbcSupport.createException("Not a wrapper for " + iface.getName());
   }
 
   // ---- cursor
@@ -96,13 +101,7 @@ public class ListRowSet implements RowSet {
     throw JdbcSupport.createException("Column '" + columnLabel + "' not found.");
   }
 
-  @Override
-  public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw notWrapper(iface);
-  }
-
+  public <T> T unwrap(Class<T> iface) throws SQLException { return unwrap(this, iface); }
   public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
 
   // ---- values
@@ -149,8 +148,7 @@ public class ListRowSet implements RowSet {
     if (type.isInstance(v))
       return type.cast(v);
     String s = v.toString().trim();
-    boolean isNumber = v instanceof Number && !(v instanceof BigDecimal);
-    int flag = v instanceof Boolean ? ((Boolean) v ? 1 : 0) : -1;
+    int bit = v instanceof Boolean ? ((Boolean) v ? 1 : 0) : -1; // a Boolean as 1 or 0
     Object r;
     try {
       if (type == String.class)
@@ -158,21 +156,23 @@ public class ListRowSet implements RowSet {
       else if (type == Boolean.class)
         r = v instanceof Number ? ((Number) v).doubleValue() != 0 : s.equalsIgnoreCase("true") || s.equals("1");
       else if (type == Double.class)
-        r = v instanceof Number ? ((Number) v).doubleValue() : flag >= 0 ? flag : Double.parseDouble(s);
+        r = v instanceof Number ? ((Number) v).doubleValue() : bit >= 0 ? bit : Double.parseDouble(s);
       else if (type == BigDecimal.class)
-        r = flag >= 0 ? BigDecimal.valueOf(flag) : new BigDecimal(s);
+        r = bit >= 0 ? BigDecimal.valueOf(bit) : new BigDecimal(s);
       else if (type == Long.class || type == Integer.class) {
-        long n = isNumber ? ((Number) v).longValue() : flag >= 0 ? flag : new BigDecimal(s).longValue();
+        long n = v instanceof Number && !(v instanceof BigDecimal) ? ((Number) v).longValue()
+            : bit >= 0 ? bit : new BigDecimal(s).longValue();
         r = type == Long.class ? (Object) n : (Object) (int) n;
       } else if (type == Timestamp.class) {
         r = v instanceof java.util.Date ? new Timestamp(((java.util.Date) v).getTime())
             : v instanceof LocalDateTime ? Timestamp.valueOf((LocalDateTime) v)
             : s.length() == 10 ? Timestamp.valueOf(LocalDate.parse(s).atStartOfDay()) : Timestamp.valueOf(s);
-      } else if (type == Date.class || type == Time.class || type == LocalDateTime.class) {
+      } else if (type == Date.class || type == Time.class || Temporal.class.isAssignableFrom(type)) {
         LocalDateTime t = as(columnIndex, Timestamp.class, null).toLocalDateTime();
-        r = type == Date.class ? Date.valueOf(t.toLocalDate()) : type == Time.class ? Time.valueOf(t.toLocalTime()) : t;
+        r = type == Date.class ? Date.valueOf(t.toLocalDate()) : type == Time.class ? Time.valueOf(t.toLocalTime())
+            : type == LocalDate.class ? t.toLocalDate() : type == LocalTime.class ? t.toLocalTime() : t;
       } else if (type == byte[].class && v instanceof String)
-        r = s.getBytes(StandardCharsets.UTF_8);
+        r = ((String) v).getBytes(StandardCharsets.UTF_8);
       else
         throw conversion(v, type);
       return type.cast(r);
@@ -182,7 +182,7 @@ public class ListRowSet implements RowSet {
   }
 
   private static SQLException conversion(Object v, Class<?> type) {
-    return JdbcSupport.createException("Cannot convert '" + v + "' to " + type.getSimpleName() + ".");
+    return JdbcSupport.createException("Cannot convert '" + v + "' to " + type.getSimpleName().toUpperCase() + ".");
   }
 
   public Object getObject(int columnIndex) throws SQLException { return value(columnIndex); }
@@ -248,15 +248,16 @@ public class ListRowSet implements RowSet {
   }
 
   static String javaClassName(int sqlType) {
-    switch (sqlType) {
-      case Types.INTEGER: return Integer.class.getName();
-      case Types.BIGINT: return Long.class.getName();
-      case Types.BOOLEAN: return Boolean.class.getName();
-      case Types.TIMESTAMP: return Timestamp.class.getName();
-      case Types.DATE: return Date.class.getName();
-      case Types.DOUBLE: return Double.class.getName();
-      default: return String.class.getName();
-    }
+    Class<?> c = switch (sqlType) {
+      case Types.INTEGER -> Integer.class;
+      case Types.BIGINT -> Long.class;
+      case Types.BOOLEAN -> Boolean.class;
+      case Types.TIMESTAMP -> Timestamp.class;
+      case Types.DATE -> Date.class;
+      case Types.DOUBLE -> Double.class;
+      default -> String.class;
+    };
+    return c.getName();
   }
 
   static boolean isNumeric(int sqlType) {
@@ -305,13 +306,7 @@ public class ListRowSet implements RowSet {
     public boolean isDefinitelyWritable(int column) throws SQLException { col(column); return false; }
     public String getColumnClassName(int column) throws SQLException { return javaClassName(col(column).getSqlType()); }
 
-    @Override
-    public <T> T unwrap(Class<T> iface) throws SQLException {
-      if (iface.isInstance(this))
-        return iface.cast(this);
-      throw notWrapper(iface);
-    }
-
+    public <T> T unwrap(Class<T> iface) throws SQLException { return ListRowSet.unwrap(this, iface); }
     public boolean isWrapperFor(Class<?> iface) { return iface.isInstance(this); }
   }
 

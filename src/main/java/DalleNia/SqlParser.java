@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import java.sql.SQLSyntaxErrorException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Hand-written tokenizer and recursive descent parser for the statements the driver accepts. */
 final class SqlParser {
@@ -21,7 +23,6 @@ final class SqlParser {
     }
   }
 
-  private static final int MAX_REWRITES = 100;
   private final String sql;
   private final List<Token> tokens = new ArrayList<>();
   private int at;
@@ -94,7 +95,7 @@ final class SqlParser {
     if (alias != null) {
       e = withAlias(e, alias);
     }
-    return rewrite(e, 0);
+    return rewrite(e);
   }
 
   private NormalizedQuery parseInsert() throws Exception {
@@ -109,7 +110,7 @@ final class SqlParser {
     expectKeyword("VALUES");
     expectSymbol("(");
     do {
-      q.insertValues.add(rewrite(parseExpression(), 0));
+      q.insertValues.add(rewrite(parseExpression()));
     } while (symbol(","));
     int close = peek().pos;
     expectSymbol(")");
@@ -134,13 +135,9 @@ final class SqlParser {
     q.table = identifier("a procedure name");
     if (peek().type == T.IDENT || peek().type == T.QUOTED) {
       do {
-        Token t = peek();
         String name = identifier("an input name");
-        if (q.namedInputs.containsKey(name)) {
-          throw new SQLSyntaxErrorException("Input " + name + " is given twice (at position " + (t.pos + 1) + ").", "42000");
-        }
         expectSymbol("=");
-        q.namedInputs.put(name, rewrite(parseExpression(), 0));
+        q.namedInputs.put(name, rewrite(parseExpression()));
       } while (symbol(","));
     }
     return q;
@@ -153,7 +150,7 @@ final class SqlParser {
     q.table = identifier("a procedure name");
     if (symbol("(") && !symbol(")")) {
       do {
-        q.positionalInputs.add(rewrite(parseExpression(), 0));
+        q.positionalInputs.add(rewrite(parseExpression()));
       } while (symbol(","));
       expectSymbol(")");
     }
@@ -169,7 +166,7 @@ final class SqlParser {
         throw error("a comparison operator (=, <>, <, <=, >, >=)");
       }
       at++;
-      q.conditions.add(new Condition(column, op.text, rewrite(parseExpression(), 0)));
+      q.conditions.add(new Condition(column, op.text, rewrite(parseExpression())));
     } while (keyword("AND"));
   }
 
@@ -228,15 +225,10 @@ final class SqlParser {
   // Integer, Long or BigDecimal
   private static Number number(String text) {
     BigDecimal d = new BigDecimal(text);
-    if (text.matches("-?\\d+")) {
-      try {
-        long l = d.longValueExact();
-        return l == (int) l ? (Number) (int) l : (Number) l;
-      } catch (ArithmeticException e) {
-        return d;
-      }
-    }
-    return d;
+    if (d.scale() > 0 || d.abs().compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) > 0)
+      return d;
+    long l = d.longValue();
+    return l == (int) l ? (Number) (int) l : (Number) l;
   }
 
   private static SqlExpression withAlias(SqlExpression e, String alias) {
@@ -253,25 +245,16 @@ final class SqlParser {
   }
 
   /** Applies the registered rewriters to every function call, innermost first, until none matches. */
-  private static SqlExpression rewrite(SqlExpression e, int depth) throws Exception {
-    if (depth > MAX_REWRITES) {
-      throw new Exception("Function rewriting does not end for " + e.getName());
-    }
+  private static SqlExpression rewrite(SqlExpression e) throws Exception {
     if (e instanceof FunctionExpression) {
       ExpressionList<SqlExpression> args = ((FunctionExpression) e).getArguments();
       for (int i = 0; i < args.size(); i++) {
-        args.set(i, rewrite(args.get(i), depth + 1));
+        args.set(i, rewrite(args.get(i)));
       }
     }
     for (FunctionRewriter r : FunctionRegistry.getRewriters()) {
       if (r.matches(e)) {
-        SqlNode out = r.rewrite(e);
-        if (!(out instanceof SqlExpression)) {
-          throw new Exception("A rewriter of " + e.getName() + " did not return an expression.");
-        }
-        if (out != e) {
-          return rewrite((SqlExpression) out, depth + 1);
-        }
+        return rewrite((SqlExpression) r.rewrite(e));
       }
     }
     return e;
@@ -333,77 +316,27 @@ final class SqlParser {
     return new SQLSyntaxErrorException("Expected " + expected + " at position " + (t.pos + 1) + " but found " + found + ".", "42000");
   }
 
-  // ---- tokenizer
+  // ---- tokenizer: 'string' (with ''), "name" or [name], number, name, symbol
+  private static final Pattern TOKEN = Pattern.compile(
+      "\\s*(?:'((?:[^']|'')*)'|\"([^\"]*)\"|\\[([^\\]]*)\\]|(\\d+(?:\\.\\d+)?|\\.\\d+)|([A-Za-z_]\\w*)|(<=|>=|<>|!=|[(),;*=<>?{}-]))");
 
   private void tokenize() throws SQLSyntaxErrorException {
+    Matcher m = TOKEN.matcher(sql);
     int i = 0;
-    int n = sql.length();
-    while (i < n) {
-      char c = sql.charAt(i);
-      int start = i;
-      if (Character.isWhitespace(c)) {
-        i++;
-      } else if (c == '\'' || c == '"' || c == '[') {
-        char close = c == '[' ? ']' : c;
-        StringBuilder sb = new StringBuilder();
-        i++;
-        while (true) {
-          if (i >= n) {
-            throw new SQLSyntaxErrorException("Unterminated " + (c == '\'' ? "string" : "identifier")
-                + " starting at position " + (start + 1) + ".", "42000");
-          }
-          char d = sql.charAt(i++);
-          if (d == close) {
-            if (i < n && sql.charAt(i) == close) {
-              i++;
-            } else {
-              break;
-            }
-          }
-          sb.append(d);
-        }
-        tokens.add(new Token(c == '\'' ? T.STRING : T.QUOTED, sb.toString(), start));
-      } else if (Character.isLetter(c) || c == '_') {
-        while (i < n && (Character.isLetterOrDigit(sql.charAt(i)) || sql.charAt(i) == '_')) {
-          i++;
-        }
-        tokens.add(new Token(T.IDENT, sql.substring(start, i), start));
-      } else if (Character.isDigit(c) || c == '.' && i + 1 < n && Character.isDigit(sql.charAt(i + 1))) {
-        while (i < n && Character.isDigit(sql.charAt(i))) {
-          i++;
-        }
-        if (i < n && sql.charAt(i) == '.') {
-          i++;
-          while (i < n && Character.isDigit(sql.charAt(i))) {
-            i++;
-          }
-        }
-        if (i + 1 < n && (sql.charAt(i) == 'e' || sql.charAt(i) == 'E')) {
-          int j = i + 1;
-          if (j < n && (sql.charAt(j) == '+' || sql.charAt(j) == '-')) {
-            j++;
-          }
-          if (j < n && Character.isDigit(sql.charAt(j))) {
-            i = j;
-            while (i < n && Character.isDigit(sql.charAt(i))) {
-              i++;
-            }
-          }
-        }
-        tokens.add(new Token(T.NUMBER, sql.substring(start, i), start));
-      } else {
-        String two = i + 1 < n ? sql.substring(i, i + 2) : "";
-        if (two.equals("<=") || two.equals(">=") || two.equals("<>") || two.equals("!=")) {
-          i += 2;
-          tokens.add(new Token(T.SYMBOL, two, start));
-        } else if ("(),;*=<>?{}-".indexOf(c) >= 0) {
-          i++;
-          tokens.add(new Token(T.SYMBOL, String.valueOf(c), start));
-        } else {
-          throw new SQLSyntaxErrorException("Unexpected character '" + c + "' at position " + (start + 1) + ".", "42000");
-        }
-      }
+    while (m.find(i) && m.start() == i && m.end() > i) {
+      int pos = i + m.group().length() - m.group().stripLeading().length();
+      if (m.group(1) != null)
+        tokens.add(new Token(T.STRING, m.group(1).replace("''", "'"), pos));
+      else if (m.group(2) != null || m.group(3) != null)
+        tokens.add(new Token(T.QUOTED, m.group(2) != null ? m.group(2) : m.group(3), pos));
+      else if (m.group(4) != null)
+        tokens.add(new Token(T.NUMBER, m.group(4), pos));
+      else
+        tokens.add(new Token(m.group(5) != null ? T.IDENT : T.SYMBOL, m.group(5) != null ? m.group(5) : m.group(6), pos));
+      i = m.end();
     }
-    tokens.add(new Token(T.END, "", n));
+    if (!sql.substring(i).isBlank())
+      throw new SQLSyntaxErrorException("Unexpected text at position " + (i + 1) + ": " + sql.substring(i).trim(), "42000");
+    tokens.add(new Token(T.END, "", sql.length()));
   }
 }

@@ -2,7 +2,6 @@ package DalleNia;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -59,8 +58,6 @@ final class TwitterOperations {
         return list(r, "GET", "/1.1/direct_messages/events/list.json", params(r, input), "events", "cursor");
       case "twitterDirectMessageSend": {
         JSONObject data = new JSONObject().put("text", str(input.get("text")));
-        if (input.get("mediaid") != null)
-          data.put("attachment", new JSONObject().put("type", "media").put("media", new JSONObject().put("id", str(input.get("mediaid")))));
         JSONObject create = new JSONObject().put("target", new JSONObject().put("recipient_id", str(input.get("recipient_id"))))
             .put("message_data", data);
         JSONObject body = new JSONObject().put("event", new JSONObject().put("type", "message_create").put("message_create", create));
@@ -324,13 +321,12 @@ final class TwitterOperations {
 
   // The stream: one JSON object a line, a row for each rule it matched, until the rows wanted are read
   private static List<Map<String, Object>> stream(ScriptRunner r, String endpoint, Map<String, Object> input) throws Exception {
-    List<String> fields = new ArrayList<>();
+    java.util.Set<String> fields = new java.util.LinkedHashSet<>();
     for (ColumnInfo c : r.definition.getColumns())
-      if ("tweet.fields".equals(c.getAttribute("other:fieldOwner")) && !fields.contains(c.getAttribute("other:internalname"))
-          && !"id".equals(c.getAttribute("other:internalname")))
+      if ("tweet.fields".equals(c.getAttribute("other:fieldOwner")))
         fields.add(c.getAttribute("other:containerObject") != null ? c.getAttribute("other:containerObject") : c.getAttribute("other:internalname"));
     Map<String, String> p = params(r, input);
-    p.put("tweet.fields", String.join(",", new java.util.LinkedHashSet<>(fields)));
+    p.put("tweet.fields", String.join(",", fields));
     List<Map<String, Object>> rows = new ArrayList<>();
     int max = r.options.getMaxRows();
     try (BufferedReader reader = session(r).stream(endpoint, p)) {
@@ -371,10 +367,6 @@ final class TwitterOperations {
         files.add(Files.readAllBytes(Paths.get(path.trim())));
     } else if (content instanceof InputStream) {
       files.add(((InputStream) content).readAllBytes());
-    } else if (content instanceof byte[]) {
-      files.add((byte[]) content);
-    } else if (content != null) {
-      files.add(content.toString().getBytes(StandardCharsets.UTF_8));
     } else {
       throw new EngineException("MediaFilePath or Content is required.");
     }
