@@ -85,10 +85,6 @@ public class ColumnInfo {
     return isTrue("key");
   }
 
-  public boolean isReadOnly() {
-    return !"false".equalsIgnoreCase(attrs.get("readonly"));
-  }
-
   public boolean isRequired() {
     return isTrue("required");
   }

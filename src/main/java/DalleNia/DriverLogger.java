@@ -29,8 +29,8 @@ public class DriverLogger {
   private synchronized void write(LogCategory category, String text) {
     try (PrintWriter w = new PrintWriter(new FileWriter(file, true))) {
       w.println(LocalDateTime.now() + " [" + category + "] " + text);
-    } catch (IOException ignored) {
-      // a log that cannot be written does not stop the driver
+    } catch (IOException ex) {
+      throw new java.io.UncheckedIOException(ex);
     }
   }
 }

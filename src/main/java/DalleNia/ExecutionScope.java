@@ -12,10 +12,6 @@ public final class ExecutionScope implements AutoCloseable {
     return new ExecutionScope();
   }
 
-  public static boolean isActive() {
-    return depth.get()[0] > 0;
-  }
-
   @Override
   public void close() {
     depth.get()[0]--;

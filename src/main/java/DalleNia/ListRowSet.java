@@ -3,14 +3,11 @@ package DalleNia;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.temporal.Temporal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +34,6 @@ public class ListRowSet implements RowSet {
   }
 
   public List<Map<String, Object>> getRows() { return rows; }
-  public ColumnInfo[] getColumns() { return columns.clone(); }
 
   private static SQLException unsupported() { return new SQLFeatureNotSupportedException(); }
 
@@ -167,10 +163,9 @@ public class ListRowSet implements RowSet {
         r = v instanceof java.util.Date ? new Timestamp(((java.util.Date) v).getTime())
             : v instanceof LocalDateTime ? Timestamp.valueOf((LocalDateTime) v)
             : s.length() == 10 ? Timestamp.valueOf(LocalDate.parse(s).atStartOfDay()) : Timestamp.valueOf(s);
-      } else if (type == Date.class || type == Time.class || Temporal.class.isAssignableFrom(type)) {
+      } else if (type == Date.class || type == Time.class) {
         LocalDateTime t = as(columnIndex, Timestamp.class, null).toLocalDateTime();
-        r = type == Date.class ? Date.valueOf(t.toLocalDate()) : type == Time.class ? Time.valueOf(t.toLocalTime())
-            : type == LocalDate.class ? t.toLocalDate() : type == LocalTime.class ? t.toLocalTime() : t;
+        r = type == Date.class ? Date.valueOf(t.toLocalDate()) : Time.valueOf(t.toLocalTime());
       } else if (type == byte[].class && v instanceof String)
         r = ((String) v).getBytes(StandardCharsets.UTF_8);
       else
@@ -202,12 +197,7 @@ public class ListRowSet implements RowSet {
   public float getFloat(int columnIndex) throws SQLException { return (float) getDouble(columnIndex); }
   public String getNString(int columnIndex) throws SQLException { return getString(columnIndex); }
 
-  @Override
-  @Deprecated
-  public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
-    BigDecimal d = getBigDecimal(columnIndex);
-    return d == null ? null : d.setScale(scale, RoundingMode.HALF_UP);
-  }
+  @Deprecated public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException { throw unsupported(); }
 
   // The values are instants already, so a calendar changes nothing.
   public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException { return getTimestamp(columnIndex); }
@@ -228,7 +218,7 @@ public class ListRowSet implements RowSet {
   public float getFloat(String columnLabel) throws SQLException { return getFloat(findColumn(columnLabel)); }
   public double getDouble(String columnLabel) throws SQLException { return getDouble(findColumn(columnLabel)); }
   public BigDecimal getBigDecimal(String columnLabel) throws SQLException { return getBigDecimal(findColumn(columnLabel)); }
-  @Deprecated public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { return getBigDecimal(findColumn(columnLabel), scale); }
+  @Deprecated public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException { throw unsupported(); }
   public byte[] getBytes(String columnLabel) throws SQLException { return getBytes(findColumn(columnLabel)); }
   public Timestamp getTimestamp(String columnLabel) throws SQLException { return getTimestamp(findColumn(columnLabel)); }
   public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException { return getTimestamp(findColumn(columnLabel)); }

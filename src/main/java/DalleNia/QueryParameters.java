@@ -20,10 +20,6 @@ public class QueryParameters {
     values.put(index, value);
   }
 
-  public boolean isSet(int index) {
-    return values.containsKey(index);
-  }
-
   public Map<String, Object> getNamed() {
     return named;
   }

@@ -60,8 +60,8 @@ public class TwitterQueryEngine implements QueryEngine {
     closed = true;
     DriverLogger log = settings.getLogger();
     if (log != null)
-      log.log(1, LogCategory.CONNECTION, "Connection closed; requests sent {0}, rows read {1}", statistics.getRequestsSent(),
-          statistics.getRowsRead());
+      log.log(1, LogCategory.CONNECTION, "Connection closed; requests sent {0}, rows read {1}", getStatistics().getRequestsSent(),
+          getStatistics().getRowsRead());
   }
 
   public PreparedQuery prepareStatement(QueryContext context, NormalizedQuery query, QueryParameters params,
@@ -159,7 +159,7 @@ public class TwitterQueryEngine implements QueryEngine {
     }
     DriverLogger log = settings.getLogger();
     if (log != null)
-      log.log(2, LogCategory.QUERY, "SELECT from {0}: {1} rows; requests sent {2}", def.getName(), rows.size(), statistics.getRequestsSent());
+      log.log(2, LogCategory.QUERY, "SELECT from {0}: {1} rows; requests sent {2}", def.getName(), rows.size(), getStatistics().getRequestsSent());
     return project(query, def, rows);
   }
 
@@ -190,6 +190,7 @@ public class TwitterQueryEngine implements QueryEngine {
       } else {
         ColumnInfo c = e instanceof ColumnExpression ? def.findColumn(e.getName()) : null;
         String label = e.getAlias() != null ? e.getAlias() : c != null ? c.getName() : e.getName();
+        // a computed column takes the type of its first value
         columns.add(c != null ? c.rename(label) : null);
         exprs.add(e);
       }
@@ -200,15 +201,19 @@ public class TwitterQueryEngine implements QueryEngine {
       for (int i = 0; i < exprs.size(); i++) {
         Object v = exprs.get(i).evaluate(row, query.getParameters());
         if (columns.get(i) == null)
-          columns.set(i, new ColumnInfo(exprs.get(i).getAlias() != null ? exprs.get(i).getAlias() : exprs.get(i).getName(), typeOf(v)));
+          columns.set(i, new ColumnInfo(label(exprs.get(i)), typeOf(v)));
         r.put(columns.get(i).getName(), v);
       }
       out.add(r);
     }
     for (int i = 0; i < columns.size(); i++)
       if (columns.get(i) == null)
-        columns.set(i, new ColumnInfo(exprs.get(i).getAlias() != null ? exprs.get(i).getAlias() : exprs.get(i).getName(), Types.VARCHAR));
+        columns.set(i, new ColumnInfo(label(exprs.get(i)), Types.VARCHAR));
     return new ListRowSet(owner(query), out, columns.toArray(new ColumnInfo[0]));
+  }
+
+  private static String label(SqlExpression e) {
+    return e.getAlias() != null ? e.getAlias() : e.getName();
   }
 
   private static int typeOf(Object v) {

@@ -65,22 +65,14 @@ class MetaDataTest extends StandInTest {
 				return SCRIPT;
 			}
 		};
-		Object anyObject = new Object() {
-			public List<String> listSchemas() {
-				return List.of("MyFollowers");
-			}
-
-			public String getSchema(String name) {
-				return SCRIPT;
-			}
-		};
 		try (Connection conn = connect()) {
 			TwitterConnection twitter = (TwitterConnection) conn;
-			for (Object source : List.of(definition, anyObject)) {
-				if (source instanceof ISchemaDefinition) {
-					twitter.setSchemaDefinition((ISchemaDefinition) source);
+			for (boolean asObject : new boolean[] {false, true}) {
+				// the Object form reads listSchemas and getSchema by reflection
+				if (asObject) {
+					twitter.setSchemaDefinition((Object) definition);
 				} else {
-					twitter.setSchemaDefinition(source);
+					twitter.setSchemaDefinition(definition);
 				}
 				assertEquals(List.of("MyFollowers"), column(conn.getMetaData().getTables(null, null, "%", null), "TABLE_NAME"));
 				assertEquals(7, column(conn.createStatement().executeQuery("SELECT Screen_Name FROM MyFollowers"), "Screen_Name").size());
