@@ -300,9 +300,7 @@ public class BaseCallableStatement implements CallableStatement, RequestContext,
   }
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw JdbcSupport.createException("Cannot unwrap to " + iface.getName());
+    return ListRowSet.unwrap(this, iface);
   }
 
   public boolean isWrapperFor(Class<?> iface) {

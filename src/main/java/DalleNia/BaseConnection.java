@@ -253,9 +253,7 @@ public abstract class BaseConnection implements Connection, QueryContext {
   }
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this))
-      return iface.cast(this);
-    throw JdbcSupport.createException("Cannot unwrap to " + iface.getName());
+    return ListRowSet.unwrap(this, iface);
   }
 
   public boolean isWrapperFor(Class<?> iface) {
