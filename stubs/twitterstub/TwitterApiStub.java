@@ -22,7 +22,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * A stand-in for the Twitter API (v1.1, v2 stream rules/stream, OAuth 1.0a) for tests and local runs;
  * in-memory state seeded from twitter-data.json; not the real service.
- * The interface it serves is described in the project's design contract (paths, objects, paging, errors).
  */
 public final class TwitterApiStub {
   static final int PAGE_CAP = 5, RATE_LIMIT = 900;
@@ -234,7 +233,7 @@ public final class TwitterApiStub {
   private Reply requestToken() {
     String token = randomHex(16), secret = randomHex(20);
     requestTokens.put(token, new String[] {secret, null, null});
-    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true");
+    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret);
   }
 
   /** Approves the request token as the first seeded user. */
@@ -243,7 +242,7 @@ public final class TwitterApiStub {
     if (request == null) throw badToken();
     request[1] = randomHex(12);
     request[2] = users.keySet().iterator().next().toString();
-    return new Reply(200, "text/plain; charset=utf-8", "oauth_token=" + enc(r.p("oauth_token")) + "&oauth_verifier=" + request[1]);
+    return new Reply(200, "text/plain; charset=utf-8", "oauth_verifier=" + request[1]);
   }
 
   private Reply accessToken(Req r) {
@@ -253,8 +252,7 @@ public final class TwitterApiStub {
     requestTokens.remove(r.oauth().get("oauth_token"));
     String token = request[2] + "-" + randomHex(16), secret = randomHex(20);
     tokens.put(token, new String[] {secret, request[2]});
-    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret + "&user_id=" + request[2]
-        + "&screen_name=" + screen(Long.parseLong(request[2])));
+    return new Reply(200, FORM, "oauth_token=" + token + "&oauth_token_secret=" + secret);
   }
 
   // ---- routing
@@ -294,8 +292,7 @@ public final class TwitterApiStub {
         && MENTION.matcher(t.text()).results().anyMatch(m -> m.group(1).equalsIgnoreCase(screen(viewer)))));
     route("GET /statuses/retweets_of_me",
         r -> timeline(r, t -> t.user() == viewer && t.retweetOf() == null && retweetCount(t.id()) > 0));
-    route("GET /search/tweets", r -> obj("statuses", timeline(r, t -> matches(required(r, "q"), t)),
-        "search_metadata", obj("count", count(r))));
+    route("GET /search/tweets", r -> obj("statuses", timeline(r, t -> matches(required(r, "q"), t))));
     route("GET /lists/statuses", r -> timeline(r, t -> ids(list(r), "members").contains(t.user())));
     route("POST /statuses/update", r -> tweetJson(update(r)));
     route("POST /statuses/retweet/:id", r -> tweetJson(retweet(tweet(r.pathId()))));
@@ -365,10 +362,9 @@ public final class TwitterApiStub {
           .toList());
     });
     route("POST /media/upload", r -> {
-      int size = Base64.getMimeDecoder().decode(required(r, "media_data")).length;
+      Base64.getMimeDecoder().decode(required(r, "media_data"));
       media.add(nextMediaId);
-      return obj("media_id", nextMediaId, "media_id_string", String.valueOf(nextMediaId++), "size", size,
-          "image", obj("image_type", "image/png"));
+      return obj("media_id_string", String.valueOf(nextMediaId++));
     });
     route("GET /tweets/search/stream/rules", r -> {
       List<String> wanted = csv(r, "ids");
@@ -480,7 +476,7 @@ public final class TwitterApiStub {
   private JSONObject userJson(long id) {
     JSONObject seed = users.get(id), zone = timeZone(seed.getString("time_zone"));
     String image = "://pbs.example.com/profile_images/" + id + "/normal.png";
-    return obj("id", id, "id_str", String.valueOf(id), "name", seed.get("name"), "screen_name", seed.get("screen_name"),
+    return obj("id", id, "name", seed.get("name"), "screen_name", seed.get("screen_name"),
         "location", seed.optString("location"), "description", seed.optString("description"), "url", seed.opt("url"),
         "profile_url", seed.opt("url"), "profile_image_url", "http" + image, "profile_image_url_https", "https" + image,
         "protected", false, "lang", seed.optString("lang", "en"), "created_at", twitterDate(seed.getString("created_at")),
@@ -537,7 +533,7 @@ public final class TwitterApiStub {
 
   private JSONObject listJson(JSONObject list) {
     String slug = list.getString("name").toLowerCase(Locale.ROOT).replace(' ', '-');
-    return obj("id", list.get("id"), "id_str", list.get("id").toString(), "name", list.get("name"), "slug", slug,
+    return obj("id", list.get("id"), "name", list.get("name"), "slug", slug,
         "full_name", "@" + screen(list.getLong("owner")) + "/" + slug, "description", list.optString("description"),
         "created_at", twitterDate(list.getString("created_at")), "mode", "public", "member_count", ids(list, "members").size(),
         "subscriber_count", ids(list, "subscribers").size(), "following", ids(list, "subscribers").contains(viewer),
@@ -546,8 +542,8 @@ public final class TwitterApiStub {
 
   private JSONObject dmJson(Dm dm) {
     JSONObject message = obj("text", dm.text(), "entities", entities(dm.text(), false));
-    if (dm.media() != null) message.put("attachment", obj("type", "media", "media", mediaJson(dm.media())));
-    return obj("type", "message_create", "id", String.valueOf(dm.id()), "created_timestamp", String.valueOf(dm.at().toEpochMilli()),
+    if (dm.media() != null) message.put("attachment", obj("media", mediaJson(dm.media())));
+    return obj("id", String.valueOf(dm.id()), "created_timestamp", String.valueOf(dm.at().toEpochMilli()),
         "message_create", obj("target", obj("recipient_id", String.valueOf(dm.to())), "sender_id", String.valueOf(dm.from()),
             "source_app_id", consumer.get("app_id"), "message_data", message));
   }
@@ -652,8 +648,7 @@ public final class TwitterApiStub {
           "latitude", loc.get("lat"), "longitude", loc.get("long"), "search_terms", q, "events", null,
           "url", baseUrl() + "/1.1/search/tweets.json?q=" + q, "promoted_content", null));
     }
-    return new JSONArray().put(obj("as_of", now, "created_at", now, "trends", rows,
-        "locations", List.of(obj("name", loc.get("name"), "woeid", loc.get("woeid")))));
+    return new JSONArray().put(obj("trends", rows));
   }
 
   /** Places at or above the granularity, optionally name-filtered, nearest first when a point is given. */
@@ -708,7 +703,7 @@ public final class TwitterApiStub {
     StringBuilder lines = new StringBuilder();
     for (Tweet t : tweets.values()) {
       List<JSONObject> matched = rules.values().stream().filter(rule -> matches(rule.getString("value"), t))
-          .map(rule -> new JSONObject(rule, "id", "tag")).toList();
+          .map(rule -> new JSONObject(rule, "id")).toList();
       if (!matched.isEmpty()) lines.append(obj("data", v2Json(t), "matching_rules", matched)).append("\r\n");
     }
     return new Reply(200, JSON, lines.toString());

@@ -28,7 +28,6 @@ import java.util.concurrent.Executor;
 public abstract class BaseConnection implements Connection, QueryContext {
   private final ConnectionSettings settings;
   private final QueryEngine engine;
-  private final Properties clientInfo = new Properties();
   private volatile boolean closed;
 
   protected BaseConnection(ConnectionSettings settings, QueryEngine engine) {
@@ -175,7 +174,7 @@ public abstract class BaseConnection implements Connection, QueryContext {
   }
 
   public String getCatalog() {
-    return "CData";
+    return BaseDatabaseMetaData.CATALOG;
   }
 
   public void setSchema(String schema) {
@@ -183,7 +182,7 @@ public abstract class BaseConnection implements Connection, QueryContext {
   }
 
   public String getSchema() {
-    return "Twitter";
+    return BaseDatabaseMetaData.SCHEMA;
   }
 
   public void setTransactionIsolation(int level) throws SQLException {
@@ -216,21 +215,11 @@ public abstract class BaseConnection implements Connection, QueryContext {
     return !closed;
   }
 
-  public void setClientInfo(String name, String value) throws SQLClientInfoException {
-    clientInfo.setProperty(name, value);
-  }
-
-  public void setClientInfo(Properties properties) throws SQLClientInfoException {
-    clientInfo.putAll(properties);
-  }
-
-  public String getClientInfo(String name) {
-    return clientInfo.getProperty(name);
-  }
-
-  public Properties getClientInfo() {
-    return (Properties) clientInfo.clone();
-  }
+  // no client info is kept
+  public void setClientInfo(String name, String value) throws SQLClientInfoException { throw new SQLClientInfoException(); }
+  public void setClientInfo(Properties properties) throws SQLClientInfoException { throw new SQLClientInfoException(); }
+  public String getClientInfo(String name) { return null; }
+  public Properties getClientInfo() { return new Properties(); }
 
   public void abort(Executor executor) {
     close();

@@ -11,10 +11,10 @@ import java.util.regex.Pattern;
 
 /**
  * The metadata of a connection. Tables, columns and procedures come from the connection's
- * EngineMetaData, all in catalog "CData" and schema "Twitter"; the rest are fixed answers.
+ * EngineMetaData, all in catalog and schema "Twitter"; the rest are fixed answers.
  */
-public class BaseDatabaseMetaData implements DatabaseMetaData {
-  public static final String CATALOG = "CData";
+public abstract class BaseDatabaseMetaData implements DatabaseMetaData {
+  public static final String CATALOG = "Twitter";
   public static final String SCHEMA = "Twitter";
   private static final String TABLE = "TABLE_CAT TABLE_SCHEM TABLE_NAME ";
 
@@ -311,17 +311,11 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
         + " COLUMN_USAGE REMARKS CHAR_OCTET_LENGTH:int IS_NULLABLE");
   }
 
-  // ---- identity; TwitterDatabaseMetaData gives the real names and versions
+  // ---- identity; TwitterDatabaseMetaData gives the names and versions
 
   public Connection getConnection() { return connection; }
-  public String getURL() { return "jdbc:twitter:"; }
+  public String getURL() { return null; }
   public String getUserName() { return null; }
-  public String getDatabaseProductName() throws SQLException { return "Twitter"; }
-  public String getDatabaseProductVersion() throws SQLException { return "1.0"; }
-  public String getDriverName() throws SQLException { return "Twitter"; }
-  public String getDriverVersion() throws SQLException { return getDriverMajorVersion() + "." + getDriverMinorVersion(); }
-  public int getDriverMajorVersion() { return 1; }
-  public int getDriverMinorVersion() { return 0; }
   public int getDatabaseMajorVersion() throws SQLException { return versionPart(getDatabaseProductVersion(), 0); }
   public int getDatabaseMinorVersion() throws SQLException { return versionPart(getDatabaseProductVersion(), 1); }
   public int getJDBCMajorVersion() { return 4; }
@@ -386,7 +380,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
   public boolean supportsStoredProcedures() { return true; }
   public boolean supportsAlterTableWithAddColumn() { return false; }
   public boolean supportsAlterTableWithDropColumn() { return false; }
-  public boolean supportsColumnAliasing() { return false; }
+  public boolean supportsColumnAliasing() { return true; }
   public boolean supportsConvert() { return false; }
   public boolean supportsConvert(int fromType, int toType) { return false; }
   public boolean supportsTableCorrelationNames() { return false; }
@@ -432,7 +426,7 @@ public class BaseDatabaseMetaData implements DatabaseMetaData {
   public boolean supportsUnionAll() { return false; }
   public boolean supportsBatchUpdates() { return false; }
   public boolean supportsSavepoints() { return false; }
-  public boolean supportsNamedParameters() { return false; }
+  public boolean supportsNamedParameters() { return true; }
   public boolean supportsGetGeneratedKeys() { return false; }
   public boolean supportsStatementPooling() { return false; }
   public boolean supportsStoredFunctionsUsingCallSyntax() { return false; }

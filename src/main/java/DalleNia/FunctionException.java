@@ -7,8 +7,4 @@ public class FunctionException extends Exception {
   public FunctionException(String message) {
     super(message);
   }
-
-  public FunctionException(String message, Throwable cause) {
-    super(message, cause);
-  }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
 
 /**
  * A forward-only, read-only result set over rows held in memory. Each row maps a column name to
- * a typed value; names are matched case-insensitively.
+ * a typed value, names matched case-insensitively, or lists the values in column order.
  */
 public class ListRowSet implements RowSet {
   private final Statement owner;
-  private final List<Map<String, Object>> rows;
+  private final List<?> rows;
   private final ColumnInfo[] columns;
   private int position; // 0 before the first row, rows.size() + 1 after the last
   private boolean closed;
@@ -29,11 +29,12 @@ public class ListRowSet implements RowSet {
   @SuppressWarnings({"rawtypes", "unchecked"})
   public ListRowSet(Statement owner, List rows, ColumnInfo[] columns) {
     this.owner = owner;
-    this.rows = rows == null ? new ArrayList<>() : new ArrayList<>((List<Map<String, Object>>) rows);
+    this.rows = rows == null ? new ArrayList<>() : new ArrayList<>(rows);
     this.columns = columns == null ? new ColumnInfo[0] : columns.clone();
   }
 
-  public List<Map<String, Object>> getRows() { return rows; }
+  @SuppressWarnings("unchecked")
+  public List<Map<String, Object>> getRows() { return (List<Map<String, Object>>) rows; }
 
   private static SQLException unsupported() { return new SQLFeatureNotSupportedException(); }
 
@@ -118,9 +119,11 @@ public class ListRowSet implements RowSet {
       throw JdbcSupport.createException("The result set is not on a row.");
     if (columnIndex < 1 || columnIndex > columns.length)
       throw JdbcSupport.createException("Column index out of range: " + columnIndex + " (1.." + columns.length + ")");
-    Map<String, Object> row = rows.get(position - 1);
+    Object current = rows.get(position - 1);
+    @SuppressWarnings("unchecked")
+    Map<String, Object> row = current instanceof Map ? (Map<String, Object>) current : null;
     String name = columns[columnIndex - 1].getName();
-    Object v = row == null ? null : row.get(name);
+    Object v = current instanceof List ? ((List<?>) current).get(columnIndex - 1) : row == null ? null : row.get(name);
     if (v == null && row != null && !row.containsKey(name)) {
       for (Map.Entry<String, Object> e : row.entrySet()) {
         if (e.getKey() != null && e.getKey().equalsIgnoreCase(name)) {
@@ -284,11 +287,11 @@ public class ListRowSet implements RowSet {
     public int getColumnDisplaySize(int column) throws SQLException { return col(column).getSize(); }
     public String getColumnLabel(int column) throws SQLException { return col(column).getName(); }
     public String getColumnName(int column) throws SQLException { return col(column).getName(); }
-    public String getSchemaName(int column) throws SQLException { col(column); return "Twitter"; }
+    public String getSchemaName(int column) throws SQLException { col(column); return BaseDatabaseMetaData.SCHEMA; }
     public int getPrecision(int column) throws SQLException { return col(column).getSize(); }
     public int getScale(int column) throws SQLException { col(column); return 0; }
     public String getTableName(int column) throws SQLException { col(column); return ""; }
-    public String getCatalogName(int column) throws SQLException { col(column); return "CData"; }
+    public String getCatalogName(int column) throws SQLException { col(column); return BaseDatabaseMetaData.CATALOG; }
     public int getColumnType(int column) throws SQLException { return col(column).getSqlType(); }
     public String getColumnTypeName(int column) throws SQLException { return jdbcTypeName(col(column).getSqlType()); }
     public boolean isReadOnly(int column) throws SQLException { col(column); return true; }

@@ -15,7 +15,6 @@ public class NormalizedQuery {
   final Kind kind;
   String table;
   int limit = -1;
-  int parameterCount;
   final List<SqlExpression> columns = new ArrayList<>();
   final List<Condition> conditions = new ArrayList<>();
   final List<String> insertColumns = new ArrayList<>();
@@ -72,11 +71,6 @@ public class NormalizedQuery {
     return Collections.unmodifiableList(positionalInputs);
   }
 
-  /** The number of `?`. */
-  public int getParameterCount() {
-    return parameterCount;
-  }
-
   /** Columns named in the select list (function arguments included) and in WHERE, once each, without "*". */
   public List<String> getReferencedColumns() {
     Map<String, String> found = new LinkedHashMap<>();
@@ -105,29 +99,10 @@ public class NormalizedQuery {
     private static final long serialVersionUID = 1L;
     private final Map<String, String> spelling = new HashMap<>();
 
-    private String find(Object key) {
-      return key instanceof String ? spelling.get(((String) key).toLowerCase(Locale.ROOT)) : null;
-    }
-
     @Override
     public SqlExpression put(String key, SqlExpression value) {
       String known = spelling.putIfAbsent(key.toLowerCase(Locale.ROOT), key);
       return super.put(known != null ? known : key, value);
-    }
-
-    @Override
-    public SqlExpression get(Object key) {
-      return super.get(find(key));
-    }
-
-    @Override
-    public SqlExpression getOrDefault(Object key, SqlExpression def) {
-      return super.getOrDefault(find(key), def);
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-      return find(key) != null;
     }
   }
 }

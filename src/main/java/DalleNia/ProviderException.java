@@ -2,7 +2,4 @@ package DalleNia;
 
 /** An error of a schema provider, such as SchemaCatalog. */
 public class ProviderException extends Exception {
-  public ProviderException(String message) {
-    super(message);
-  }
 }

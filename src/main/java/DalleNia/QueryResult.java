@@ -7,7 +7,7 @@ import java.util.Map;
 /** What a request gave: its pushed rows, the count it changed and the token of the next page. */
 public class QueryResult {
   private final List<Map<String, Object>> rows = new ArrayList<>();
-  private int affected;
+  private int affected = -1; // until the API reports a count
   private String nextPageToken;
 
   public List<Map<String, Object>> getRows() {

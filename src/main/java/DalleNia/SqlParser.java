@@ -52,7 +52,6 @@ final class SqlParser {
     if (peek().type != T.END) {
       throw error("end of statement");
     }
-    q.parameterCount = parameters;
     return q;
   }
 

@@ -58,6 +58,9 @@ final class TwitterOperations {
         return list(r, "GET", "/1.1/direct_messages/events/list.json", params(r, input), "events", "cursor");
       case "twitterDirectMessageSend": {
         JSONObject data = new JSONObject().put("text", str(input.get("text")));
+        String media = media(r, input);
+        if (media != null)
+          data.put("attachment", new JSONObject().put("type", "media").put("media", new JSONObject().put("id", media)));
         JSONObject create = new JSONObject().put("target", new JSONObject().put("recipient_id", str(input.get("recipient_id"))))
             .put("message_data", data);
         JSONObject body = new JSONObject().put("event", new JSONObject().put("type", "message_create").put("message_create", create));
@@ -105,6 +108,8 @@ final class TwitterOperations {
         String retweet = p.containsKey("retweetid") ? p.get("retweetid") : p.get("id");
         if (retweet != null)
           return list(r, "POST", "/1.1/statuses/retweet/" + EngineSession.encode(retweet) + ".json", Map.of(), "", null);
+        if (p.remove("mediafilepath") != null)
+          p.put("media_ids", media(r, input));
         return list(r, "POST", "/1.1/statuses/update.json", p, "", null);
       }
       case "twitterStatusDelete":
@@ -310,9 +315,11 @@ final class TwitterOperations {
         Object resp = session(r).postJson(endpoint, new JSONObject().put("add", new JSONArray().put(rule)));
         return items(r, resp, select(resp, "data"));
       }
-      case "DELETE":
-        session(r).postJson(endpoint, new JSONObject().put("delete", new JSONObject().put("ids", new JSONArray().put(str(input.get("id"))))));
+      case "DELETE": {
+        Object resp = session(r).postJson(endpoint, new JSONObject().put("delete", new JSONObject().put("ids", new JSONArray().put(str(input.get("id"))))));
+        r.result.setAffected(((Number) path(resp, "meta/summary/deleted")).intValue());
         return List.of();
+      }
       default:
         Object resp = session(r).request("GET", endpoint, params(r, input));
         return items(r, resp, select(resp, "data"));
@@ -359,6 +366,18 @@ final class TwitterOperations {
   }
 
   private static List<Map<String, Object>> uploadMedia(ScriptRunner r, Map<String, Object> input) throws Exception {
+    Map<String, Object> item = ScriptRunner.newItem();
+    item.put("mediaid", String.join(",", upload(r, input)));
+    return List.of(item);
+  }
+
+  // MediaFilePath's files uploaded as UploadMedia does, else MediaId; null when neither is set
+  private static String media(ScriptRunner r, Map<String, Object> input) throws Exception {
+    return notEmpty(str(input.get("mediafilepath"))) ? String.join(",", upload(r, input)) : str(input.get("mediaid"));
+  }
+
+  // The ids of the uploaded files, or of the Content stream
+  private static List<String> upload(ScriptRunner r, Map<String, Object> input) throws Exception {
     List<byte[]> files = new ArrayList<>();
     String paths = str(input.get("mediafilepath"));
     Object content = input.get("content");
@@ -378,9 +397,7 @@ final class TwitterOperations {
         p.put("media_category", str(input.get("mediacategory")));
       ids.add(((JSONObject) session(r).request("POST", "/1.1/media/upload.json", p)).getString("media_id_string"));
     }
-    Map<String, Object> item = ScriptRunner.newItem();
-    item.put("mediaid", String.join(",", ids));
-    return List.of(item);
+    return ids;
   }
 
   private static List<Map<String, Object>> indexes(ScriptRunner r, Map<String, Object> input) throws Exception {
@@ -395,8 +412,8 @@ final class TwitterOperations {
         Map<String, Object> item = ScriptRunner.newItem();
         item.put("IndexName", "PK_" + table.getName() + "_" + c.getName());
         item.put("ColumnName", c.getName());
-        item.put("CatalogName", "CData");
-        item.put("SchemaName", "Twitter");
+        item.put("CatalogName", BaseDatabaseMetaData.CATALOG);
+        item.put("SchemaName", BaseDatabaseMetaData.SCHEMA);
         item.put("TableName", table.getName());
         item.put("IsUnique", true);
         item.put("IsPrimary", true);

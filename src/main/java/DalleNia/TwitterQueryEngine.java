@@ -89,7 +89,9 @@ public class TwitterQueryEngine implements QueryEngine {
       throw new EngineException(query.getName() + " does not support " + request.getMethod() + ".");
     QueryResult result = new QueryResult();
     new ScriptRunner(this, query, request, options, result).run(script);
-    result.setAffected(Math.max(1, result.getRows().size()));
+    // a write that the API answers without a count changed the rows it gave back, or the one it was sent
+    if (result.getAffected() < 0)
+      result.setAffected(Math.max(1, result.getRows().size()));
     statistics.rowsRead(result.getRows().size());
     return result;
   }
@@ -136,13 +138,14 @@ public class TwitterQueryEngine implements QueryEngine {
     QueryParameters page = new QueryParameters();
     Map<String, Object> inputs = page.getNamed();
     defaults(def, inputs);
-    // equalities on inputs, filterable and reflected columns go to the API; conditions on columns are applied to the rows
+    // equalities on inputs, filterable, reflected and defaulted columns go to the API; the other conditions are applied to the rows
     List<Condition> filters = new ArrayList<>();
     for (Condition c : q.getConditions()) {
       ColumnInfo column = def.findColumn(c.getColumn());
-      if ("=".equals(c.getOperator()) && (column == null || column.isTrue("other:filterable") || column.isTrue("other:reflectvalue")))
+      if ("=".equals(c.getOperator()) && (column == null || column.isTrue("other:filterable") || column.isTrue("other:reflectvalue")
+          || column.getDefault() != null))
         inputs.put(c.getColumn(), c.getValue().evaluate(Map.of(), params));
-      if (column != null)
+      else if (column != null)
         filters.add(c);
     }
     int limit = q.getLimit();
@@ -195,14 +198,15 @@ public class TwitterQueryEngine implements QueryEngine {
         exprs.add(e);
       }
     }
-    List<Map<String, Object>> out = new ArrayList<>();
+    // each row lists its values in column order, so equal labels keep their own values
+    List<List<Object>> out = new ArrayList<>();
     for (Map<String, Object> row : rows) {
-      Map<String, Object> r = new LinkedHashMap<>();
+      List<Object> r = new ArrayList<>();
       for (int i = 0; i < exprs.size(); i++) {
         Object v = exprs.get(i).evaluate(row, query.getParameters());
         if (columns.get(i) == null)
           columns.set(i, new ColumnInfo(label(exprs.get(i)), typeOf(v)));
-        r.put(columns.get(i).getName(), v);
+        r.add(v);
       }
       out.add(r);
     }

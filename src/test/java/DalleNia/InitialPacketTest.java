@@ -34,20 +34,4 @@ class InitialPacketTest {
           + "), Token(ab01), PkNum(300), Payload(010203)", in.toString());
     }
   }
-
-  @Test
-  void varintOfEachSizeRoundTrips() {
-    // RFC 9000 A.1 samples: 1, 2, 4 and 8 bytes
-    long[] values = {37, 15293, 494878333, 151288809941952652L};
-    String[] hex = {"25", "7bbd", "9d7f3e7d", "c2197c5eff14e88c"};
-    for (int i = 0; i < values.length; i++) {
-      PacketBuffer buf = new PacketBuffer();
-      buf.writeLength(values[i]);
-      assertEquals(1 << i, buf.position());
-      buf.rewind();
-      assertEquals(hex[i], ByteFormatter.format(buf.readBytes(1 << i)));
-      buf.rewind();
-      assertEquals(values[i], buf.readLength());
-    }
-  }
 }

@@ -20,7 +20,6 @@ import javax.sql.StatementEventListener;
 public class TwitterPooledConnection implements PooledConnection {
 	private final Connection physical;
 	private final List<ConnectionEventListener> listeners = new CopyOnWriteArrayList<>();
-	private final List<StatementEventListener> statementListeners = new CopyOnWriteArrayList<>();
 
 	public TwitterPooledConnection(Connection physical) {
 		this.physical = physical;
@@ -69,11 +68,10 @@ public class TwitterPooledConnection implements PooledConnection {
 
 	@Override
 	public void addStatementEventListener(StatementEventListener listener) {
-		statementListeners.add(listener);
+		// statements raise no events
 	}
 
 	@Override
 	public void removeStatementEventListener(StatementEventListener listener) {
-		statementListeners.remove(listener);
 	}
 }

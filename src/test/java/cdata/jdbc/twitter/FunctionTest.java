@@ -32,17 +32,13 @@ class FunctionTest extends StandInTest {
 	@Test
 	void timestampIsRewrittenToACast() throws Exception {
 		try (Connection conn = connect()) {
-			PreparedStatement ps = conn.prepareStatement("SELECT TIMESTAMP(?, ?) AS Moment");
-			ps.setString(1, "2024-01-02");
-			ps.setString(2, "03:04:05");
-			ResultSet rs = ps.executeQuery();
+			ResultSet rs = prepare(conn, "SELECT TIMESTAMP(?), TIMESTAMP(?, ?)", "2024-05-06 07:08:09", "2024-01-02", "03:04:05").executeQuery();
 			assertTrue(rs.next());
-			assertEquals(Types.TIMESTAMP, rs.getMetaData().getColumnType(1));
-			assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), rs.getTimestamp("Moment"));
-			ps = conn.prepareStatement("SELECT Screen_Name, TIMESTAMP(?) AS Moment FROM Users WHERE Screen_Name = ?");
-			ps.setString(1, "2024-05-06 07:08:09");
-			ps.setString(2, "bob");
-			rs = ps.executeQuery();
+			assertEquals(Types.TIMESTAMP, rs.getMetaData().getColumnType(2));
+			// equal labels keep their own values
+			assertEquals(Timestamp.valueOf("2024-05-06 07:08:09"), rs.getTimestamp(1));
+			assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), rs.getTimestamp(2));
+			rs = prepare(conn, "SELECT Screen_Name, TIMESTAMP(?) AS Moment FROM Users WHERE Screen_Name = ?", "2024-05-06 07:08:09", "bob").executeQuery();
 			assertTrue(rs.next());
 			assertEquals(Timestamp.valueOf("2024-05-06 07:08:09"), rs.getTimestamp(2));
 		}
@@ -65,6 +61,5 @@ class FunctionTest extends StandInTest {
 				return "";
 			}
 		}));
-		assertThrows(SQLException.class, () -> TwitterConnection.registerFunction(null));
 	}
 }

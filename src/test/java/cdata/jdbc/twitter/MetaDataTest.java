@@ -5,13 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Types;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 class MetaDataTest extends StandInTest {
-	private static final String SCRIPT = "<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">"
+	private static final String SCRIPT = "<rsb:script>"
 			+ "<rsb:info title=\"MyFollowers\" description=\"Who follows a user.\">"
 			+ "<attr name=\"ID\" xs:type=\"string\" key=\"true\" /><attr name=\"Screen_Name\" xs:type=\"string\" />"
 			+ "<attr name=\"Followers_Count\" xs:type=\"integer\" /></rsb:info>"
@@ -74,12 +75,14 @@ class MetaDataTest extends StandInTest {
 				} else {
 					twitter.setSchemaDefinition(definition);
 				}
-				assertEquals(List.of("MyFollowers"), column(conn.getMetaData().getTables(null, null, "%", null), "TABLE_NAME"));
+				assertEquals(List.of("VIEW"), column(conn.getMetaData().getTables(null, null, "%", null), "TABLE_TYPE"));
+				SQLException ex = assertThrows(SQLException.class, () -> prepare(conn, "INSERT INTO MyFollowers (ID) VALUES (?)", "1").executeUpdate());
+				assertTrue(ex.getMessage().contains("view"), ex.getMessage());
 				assertEquals(7, column(conn.createStatement().executeQuery("SELECT Screen_Name FROM MyFollowers"), "Screen_Name").size());
-				assertFalse(column(conn.createStatement().executeQuery("EXECUTE GetRemainingRequests Resources = 'users'"), "Limit").isEmpty());
+				assertFalse(column(prepare(conn, "EXECUTE GetRemainingRequests Resources = ?", "users").executeQuery(), "Limit").isEmpty());
 				twitter.setSchemaDefinition((Object) null);
 				assertEquals(15, column(conn.getMetaData().getTables(null, null, "%", null), "TABLE_NAME").size());
-				assertThrows(java.sql.SQLException.class, () -> conn.createStatement().executeQuery("SELECT ID FROM MyFollowers"));
+				assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT ID FROM MyFollowers"));
 			}
 		}
 	}

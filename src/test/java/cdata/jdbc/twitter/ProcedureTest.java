@@ -53,7 +53,7 @@ class ProcedureTest extends StandInTest {
 	void remainingRequestsCountTheCalls() throws Exception {
 		try (Connection conn = connect()) {
 			conn.createStatement().executeQuery("SELECT ID FROM Mentions LIMIT 2").close();
-			ResultSet rs = conn.createStatement().executeQuery("EXECUTE GetRemainingRequests Resources = 'statuses'");
+			ResultSet rs = prepare(conn, "EXECUTE GetRemainingRequests Resources = ?", "statuses").executeQuery();
 			boolean found = false;
 			while (rs.next()) {
 				if (rs.getString("Api_Request").equals("/statuses/mentions_timeline")) {
@@ -89,7 +89,7 @@ class ProcedureTest extends StandInTest {
 		String token;
 		String secret;
 		try (Connection conn = connect()) {
-			ResultSet rs = conn.createStatement().executeQuery("EXECUTE GetOAuthAuthorizationURL CallbackURL = 'oob'");
+			ResultSet rs = prepare(conn, "EXECUTE GetOAuthAuthorizationURL CallbackURL = ?", "oob").executeQuery();
 			assertTrue(rs.next());
 			String authToken = rs.getString("AuthToken");
 			String page;
@@ -138,7 +138,7 @@ class ProcedureTest extends StandInTest {
 			ps.setString(3, file.toString());
 			assertThrows(SQLException.class, ps::executeQuery);
 			assertFalse(Files.exists(file));
-			ex = assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("EXECUTE SYS_INSTALLTRIALLICENSE Name = 'Alice'"));
+			ex = assertThrows(SQLException.class, () -> prepare(conn, "EXECUTE SYS_INSTALLTRIALLICENSE Name = ?", "Alice").executeQuery());
 			assertTrue(ex.getMessage().contains("Email"), ex.getMessage());
 		}
 	}

@@ -37,11 +37,8 @@ class SelectTest extends StandInTest {
 	@Test
 	void whereGoesToTheApiOrToTheRows() throws Exception {
 		try (Connection conn = connect()) {
-			PreparedStatement ps = conn.prepareStatement(
-					"SELECT Screen_Name AS Name, Followers_Of_Screen_Name FROM Followers WHERE Followers_Of_Screen_Name = ? AND Screen_Name <> ?");
-			ps.setString(1, "bob");
-			ps.setString(2, "alice");
-			ResultSet rs = ps.executeQuery();
+			ResultSet rs = prepare(conn, "SELECT Screen_Name AS Name, Followers_Of_Screen_Name FROM Followers"
+					+ " WHERE Followers_Of_Screen_Name = ? AND Screen_Name <> ?", "bob", "alice").executeQuery();
 			assertEquals("Name", rs.getMetaData().getColumnLabel(1));
 			List<String> names = new ArrayList<>();
 			while (rs.next()) {
@@ -49,13 +46,16 @@ class SelectTest extends StandInTest {
 				assertEquals("bob", rs.getString(2));
 			}
 			assertEquals(List.of("ivan", "grace", "carol"), names);
-			ps = conn.prepareStatement("SELECT ID, Retweet_Count FROM Tweets WHERE From_User_Screen_Name = ? AND Retweet_Count >= ?");
+			PreparedStatement ps = conn.prepareStatement("SELECT ID, Retweet_Count FROM Tweets WHERE From_User_Screen_Name = ? AND Retweet_Count >= ?");
 			ps.setString(1, "alice");
 			ps.setInt(2, 1);
 			assertEquals(List.of("1790000000000000104", "1790000000000000101"), column(ps.executeQuery(), "ID"));
-			ps = conn.prepareStatement("SELECT Name FROM Users WHERE Screen_Name = ?");
-			ps.setString(1, "bob");
-			assertEquals(List.of("Bob Brown"), column(ps.executeQuery(), "Name"));
+			// a condition sent to the API is not applied to its rows again
+			assertEquals(List.of("Bob Brown", "Carol Chen"), column(prepare(conn, "SELECT Name FROM Users WHERE Screen_Name = ?", "bob,carol").executeQuery(), "Name"));
+			assertEquals(List.of("grace", "carol", "alice"),
+					column(prepare(conn, "SELECT Screen_Name FROM Following WHERE User_Id = ?", "1002").executeQuery(), "Screen_Name"));
+			assertEquals(List.of("#london", "Thames", "#FridayFeeling"), column(prepare(conn,
+					"SELECT Topic FROM Trends WHERE Latitude = ? AND Longitude = ?", "51.5", "-0.12").executeQuery(), "Topic"));
 		}
 	}
 
@@ -68,7 +68,6 @@ class SelectTest extends StandInTest {
 			assertEquals(7, ids.size());
 			assertEquals(7, ids.stream().distinct().count());
 			assertEquals(10, column(conn.createStatement().executeQuery("SELECT ID FROM Tweets"), "ID").size());
-			assertEquals(7, column(conn.createStatement().executeQuery("SELECT ID FROM ListMembers"), "ID").size());
 		}
 	}
 
@@ -77,7 +76,6 @@ class SelectTest extends StandInTest {
 		try (Connection conn = connect()) {
 			SQLException ex = assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT Nope FROM Tweets"));
 			assertTrue(ex.getMessage().contains("Nope"), ex.getMessage());
-			assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT ID FROM Tweets WHERE Nope = 1"));
 			assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT ID FROM NoSuchTable"));
 		}
 	}

@@ -57,7 +57,7 @@ class SessionTest extends StandInTest {
 			assertEquals(2, engine.getRecords().size());
 		}
 		try (Connection conn = connect()) {
-			SQLException ex = assertThrows(SQLException.class, () -> conn.createStatement().executeUpdate("DELETE FROM Favorites WHERE ID = '1790000000000000101'"));
+			SQLException ex = assertThrows(SQLException.class, () -> prepare(conn, "DELETE FROM Favorites WHERE ID = ?", "1790000000000000101").executeUpdate());
 			assertEquals(404, ((IDriverSQLException) ex).getErrorCodeFromSource("HTTP"));
 			assertTrue(((IDriverSQLException) ex).containsErrorCode(144));
 			ex = assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT FROM"));

@@ -2,6 +2,7 @@ package cdata.jdbc.twitter;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -39,6 +40,15 @@ abstract class StandInTest {
 
 	protected Connection connect() throws SQLException {
 		return DriverManager.getConnection(url());
+	}
+
+	/** A statement with the values bound to its ? marks in order. */
+	protected static PreparedStatement prepare(Connection conn, String sql, String... values) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			ps.setString(i + 1, values[i]);
+		}
+		return ps;
 	}
 
 	/** The values of one column, row by row. */

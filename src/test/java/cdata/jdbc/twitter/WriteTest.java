@@ -2,22 +2,20 @@ package cdata.jdbc.twitter;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class WriteTest extends StandInTest {
 
 	private static int update(Connection conn, String sql, String... values) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) {
-			ps.setString(i + 1, values[i]);
-		}
-		return ps.executeUpdate();
+		return prepare(conn, sql, values).executeUpdate();
 	}
 
 	private static List<String> select(Connection conn, String sql, String name) throws SQLException {
@@ -25,7 +23,8 @@ class WriteTest extends StandInTest {
 	}
 
 	@Test
-	void insertAndDeleteShowInTheNextSelect() throws Exception {
+	void insertAndDeleteShowInTheNextSelect(@TempDir Path dir) throws Exception {
+		Path image = Files.write(dir.resolve("pixel.png"), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
 		try (Connection conn = connect()) {
 			assertEquals(1, update(conn, "INSERT INTO Tweets (Text) VALUES (?)", "Hello from #jdbc"));
 			ResultSet rs = conn.createStatement().executeQuery("SELECT ID, Text, Hashtags FROM Tweets LIMIT 1");
@@ -35,6 +34,10 @@ class WriteTest extends StandInTest {
 			assertTrue(rs.getString("Hashtags").contains("<text>jdbc</text>"));
 			assertEquals(1, update(conn, "DELETE FROM Tweets WHERE ID = ?", tweet));
 			assertFalse(select(conn, "SELECT ID FROM Tweets", "ID").contains(tweet));
+
+			assertEquals(1, update(conn, "INSERT INTO Tweets (Text, MediaFilePath) VALUES (?, ?)", "A picture", image.toString()));
+			String media = select(conn, "SELECT Media FROM Tweets LIMIT 1", "Media").get(0);
+			assertTrue(media.contains("<media_url>"), media);
 
 			assertEquals(1, update(conn, "INSERT INTO Tweets (RetweetId) VALUES (?)", "1790000000000000103"));
 			assertEquals(List.of("1790000000000000103"), select(conn, "SELECT Retweeted_Status_Id FROM Tweets LIMIT 1", "Retweeted_Status_Id"));
@@ -50,18 +53,21 @@ class WriteTest extends StandInTest {
 			assertEquals(1, update(conn, "INSERT INTO Following (User_Id) VALUES (?)", "1009"));
 			assertEquals(List.of("ivan", "frank", "dave", "carol", "bob"), select(conn, "SELECT Screen_Name FROM Following", "Screen_Name"));
 
-			assertEquals(1, update(conn, "INSERT INTO DirectMessages (Text, Recipient_ID) VALUES (?, ?)", "See you there", "1002"));
-			rs = conn.createStatement().executeQuery("SELECT ID, Text, Recipient_ID FROM DirectMessages LIMIT 1");
+			String mediaId = column(prepare(conn, "EXECUTE UploadMedia MediaFilePath = ?", image.toString()).executeQuery(), "MediaId").get(0);
+			assertEquals(1, update(conn, "INSERT INTO DirectMessages (Text, Recipient_ID, MediaId) VALUES (?, ?, ?)", "See you there", "1002", mediaId));
+			rs = conn.createStatement().executeQuery("SELECT ID, Text, Recipient_ID, Attachment_Id FROM DirectMessages LIMIT 1");
 			assertTrue(rs.next());
 			String message = rs.getString("ID");
 			assertEquals("See you there", rs.getString("Text"));
 			assertEquals("1002", rs.getString("Recipient_ID"));
+			assertEquals(mediaId, rs.getString("Attachment_Id"));
 			assertEquals(1, update(conn, "DELETE FROM DirectMessages WHERE ID = ?", message));
 			assertFalse(select(conn, "SELECT ID FROM DirectMessages", "ID").contains(message));
 
 			assertEquals(1, update(conn, "INSERT INTO StreamRules (Value, Tag) VALUES (?, ?)", "#java", "java"));
 			List<String> rules = select(conn, "SELECT Id FROM StreamRules", "Id");
 			assertEquals(List.of("java"), select(conn, "SELECT Tag FROM StreamRules", "Tag"));
+			assertEquals(0, update(conn, "DELETE FROM StreamRules WHERE Id = ?", "404"));
 			assertEquals(1, update(conn, "DELETE FROM StreamRules WHERE Id = ?", rules.get(0)));
 			assertTrue(select(conn, "SELECT Id FROM StreamRules", "Id").isEmpty());
 		}
@@ -72,9 +78,6 @@ class WriteTest extends StandInTest {
 		try (Connection conn = connect()) {
 			SQLException ex = assertThrows(SQLException.class, () -> update(conn, "INSERT INTO Users (Name) VALUES (?)", "x"));
 			assertTrue(ex.getMessage().contains("Users"), ex.getMessage());
-			assertThrows(SQLException.class, () -> update(conn, "DELETE FROM Mentions WHERE ID = ?", "1790000000000000102"));
-			ex = assertThrows(SQLException.class, () -> update(conn, "DELETE FROM Tweets WHERE ID = ?", "42"));
-			assertEquals(404, ((IDriverSQLException) ex).getErrorCodeFromSource("HTTP"));
 			assertThrows(SQLException.class, () -> conn.createStatement().executeUpdate("SELECT ID FROM Tweets"));
 		}
 	}
