@@ -19,9 +19,7 @@ class FunctionTest extends StandInTest {
 	@Test
 	void flattenXmlJoinsTheNamedElements() throws Exception {
 		try (Connection conn = connect()) {
-			PreparedStatement ps = conn.prepareStatement("SELECT FLATTENXML(Hashtags, ?) AS Tags FROM Tweets WHERE ID = ?");
-			ps.setString(1, "text");
-			ps.setString(2, "1790000000000000103");
+			PreparedStatement ps = prepare(conn, "SELECT FLATTENXML(Hashtags, ?) AS Tags FROM Tweets WHERE ID = ?", "text", "1790000000000000103");
 			assertEquals(List.of("java,release"), column(ps.executeQuery(), "Tags"));
 			SQLException ex = assertThrows(SQLException.class,
 					() -> conn.createStatement().executeQuery("SELECT FLATTENXML(Hashtags) FROM Tweets"));
@@ -52,8 +50,7 @@ class FunctionTest extends StandInTest {
 			}
 		});
 		try (Connection conn = connect()) {
-			PreparedStatement ps = conn.prepareStatement("SELECT reverse_text(Screen_Name) AS R FROM Users WHERE Screen_Name = ?");
-			ps.setString(1, "alice");
+			PreparedStatement ps = prepare(conn, "SELECT reverse_text(Screen_Name) AS R FROM Users WHERE Screen_Name = ?", "alice");
 			assertEquals(List.of("ecila"), column(ps.executeQuery(), "R"));
 		}
 		assertThrows(SQLException.class, () -> TwitterConnection.registerFunction(new UserFunction("Reverse_Text") {

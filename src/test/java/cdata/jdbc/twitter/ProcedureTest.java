@@ -40,9 +40,7 @@ class ProcedureTest extends StandInTest {
 			call.setString("Longitude", "-74.0");
 			call.setString("MaxResults", "2");
 			assertEquals(List.of("New York City", "Brooklyn"), column(call.executeQuery(), "Name"));
-			PreparedStatement ps = conn.prepareStatement("EXECUTE GeoSearch Query = ?");
-			ps.setString(1, "Berlin");
-			assertEquals(List.of("Berlin, Germany"), column(ps.executeQuery(), "FullName"));
+			assertEquals(List.of("Berlin, Germany"), column(prepare(conn, "EXECUTE GeoSearch Query = ?", "Berlin").executeQuery(), "FullName"));
 			ParameterMetaData pmd = call.getParameterMetaData();
 			assertTrue(pmd instanceof TwitterCallableParameterMetaData);
 			assertEquals(5, pmd.getParameterCount());
@@ -74,10 +72,7 @@ class ProcedureTest extends StandInTest {
 			ResultSet rs = call.executeQuery();
 			assertTrue(rs.next());
 			String mediaId = rs.getString("MediaId");
-			PreparedStatement ps = conn.prepareStatement("INSERT INTO Tweets (Text, MediaId) VALUES (?, ?)");
-			ps.setString(1, "A picture");
-			ps.setString(2, mediaId);
-			assertEquals(1, ps.executeUpdate());
+			assertEquals(1, prepare(conn, "INSERT INTO Tweets (Text, MediaId) VALUES (?, ?)", "A picture", mediaId).executeUpdate());
 			rs = conn.createStatement().executeQuery("SELECT Media FROM Tweets LIMIT 1");
 			assertTrue(rs.next());
 			assertTrue(rs.getString("Media").contains(mediaId), rs.getString("Media"));
@@ -127,15 +122,10 @@ class ProcedureTest extends StandInTest {
 	void licenceServerRefusesAndNothingIsWritten(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("licence.lic");
 		try (Connection conn = DriverManager.getConnection(url() + "LicenseServerURL=" + stub.baseUrl() + "/license;")) {
-			PreparedStatement ps = conn.prepareStatement("EXECUTE SYS_ACTIVATELICENSE ProductKey = ?, FileLocation = ?");
-			ps.setString(1, "ANY-KEY");
-			ps.setString(2, file.toString());
+			PreparedStatement ps = prepare(conn, "EXECUTE SYS_ACTIVATELICENSE ProductKey = ?, FileLocation = ?", "ANY-KEY", file.toString());
 			SQLException ex = assertThrows(SQLException.class, ps::executeQuery);
 			assertEquals(403, ((IDriverSQLException) ex).getErrorCodeFromSource("HTTP"));
-			ps = conn.prepareStatement("EXECUTE SYS_INSTALLTRIALLICENSE Name = ?, Email = ?, FileLocation = ?");
-			ps.setString(1, "Alice");
-			ps.setString(2, "alice@example.com");
-			ps.setString(3, file.toString());
+			ps = prepare(conn, "EXECUTE SYS_INSTALLTRIALLICENSE Name = ?, Email = ?, FileLocation = ?", "Alice", "alice@example.com", file.toString());
 			assertThrows(SQLException.class, ps::executeQuery);
 			assertFalse(Files.exists(file));
 			ex = assertThrows(SQLException.class, () -> prepare(conn, "EXECUTE SYS_INSTALLTRIALLICENSE Name = ?", "Alice").executeQuery());

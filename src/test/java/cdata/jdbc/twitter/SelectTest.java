@@ -83,9 +83,7 @@ class SelectTest extends StandInTest {
 	@Test
 	void sysIndexesListsKeyColumns() throws Exception {
 		try (Connection conn = connect()) {
-			PreparedStatement ps = conn.prepareStatement("SELECT * FROM Sys_Indexes WHERE TableName = ?");
-			ps.setString(1, "Tweets");
-			ResultSet rs = ps.executeQuery();
+			ResultSet rs = prepare(conn, "SELECT * FROM Sys_Indexes WHERE TableName = ?", "Tweets").executeQuery();
 			assertTrue(rs.next());
 			assertEquals("ID", rs.getString("ColumnName"));
 			assertTrue(rs.getBoolean("IsPrimary"));
