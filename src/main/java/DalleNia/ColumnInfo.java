@@ -1,6 +1,7 @@
 package DalleNia;
 
 import java.sql.Types;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -41,7 +42,7 @@ public class ColumnInfo {
 
   public String getTypeName() {
     String t = attrs.get("xs:type");
-    return t == null || t.isEmpty() ? "string" : t.toLowerCase();
+    return t == null || t.isEmpty() ? "string" : t.toLowerCase(Locale.ROOT);
   }
 
   public int getSqlType() {

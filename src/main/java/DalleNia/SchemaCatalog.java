@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 public class SchemaCatalog {
     /**
@@ -38,7 +39,7 @@ public class SchemaCatalog {
         Hashtable<String, String> twitterSchema = new Hashtable<>();
         // The key is upper-cased here because forName and hasSchema upper-case the name they are
         // given. Any other casing would never match.
-        schemasByName.put("Twitter".toUpperCase(), twitterSchema);
+        schemasByName.put("Twitter".toUpperCase(Locale.ROOT), twitterSchema);
         String script = null;
         // One builder is reused for every script. Each script is taken with toString() and then
         // the builder is reset with setLength(0), so no script carries text from the one before
@@ -809,8 +810,8 @@ public class SchemaCatalog {
         // of returning null.
         if (scriptName != null && scriptName.length() > 0) {
             // Stored keys are all upper case, so the argument is upper-cased to match them.
-            // Upper-casing uses the default locale.
-            String key = scriptName.toUpperCase();
+            // Upper-casing uses the root locale, whatever the default one.
+            String key = scriptName.toUpperCase(Locale.ROOT);
             if (this.scripts.containsKey(key)) {
                 script = this.scripts.get(key);
             }
@@ -860,14 +861,14 @@ public class SchemaCatalog {
      * Matches the name regardless of case. A null name throws NullPointerException at toUpperCase.
      */
     public static boolean hasSchema(String schemaName) {
-        String schemaName2 = schemaName.toUpperCase();
+        String schemaName2 = schemaName.toUpperCase(Locale.ROOT);
         return schemasByName.containsKey(schemaName2);
     }
 
     // An unknown schema yields a catalog with no scripts.
     public static SchemaCatalog forName(String schemaName) throws ProviderException {
         // A null name throws NullPointerException here. No catalog is created in that case.
-        String schemaName2 = schemaName.toUpperCase();
+        String schemaName2 = schemaName.toUpperCase(Locale.ROOT);
         // A new catalog object is made on every call, but for a known schema its fields point at
         // the shared static data.
         SchemaCatalog rc = new SchemaCatalog();
@@ -890,7 +891,7 @@ public class SchemaCatalog {
     private static void initTableInfo() {
         List<String[]> twitterTableInfo = new ArrayList<>();
         // The key is upper-cased to match the lookup in forName.
-        tableInfoByName.put("Twitter".toUpperCase(), twitterTableInfo);
+        tableInfoByName.put("Twitter".toUpperCase(Locale.ROOT), twitterTableInfo);
         fillTableInfo(twitterTableInfo);
     }
 

@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -156,7 +157,7 @@ final class TwitterOperations {
       ColumnInfo c = r.definition.findInput(key);
       if (c == null)
         c = r.definition.findColumn(key);
-      String name = key.toLowerCase();
+      String name = key.toLowerCase(Locale.ROOT);
       if (c != null && notEmpty(c.getAttribute("other:filterName")))
         name = c.getAttribute("other:filterName");
       else if (c != null && notEmpty(c.getAttribute("other:internalname")))
@@ -250,9 +251,9 @@ final class TwitterOperations {
       else if (notEmpty(rel))
         v = path(row, rel);
       else
-        v = flat.get(notEmpty(out) ? out : c.getName().toLowerCase());
+        v = flat.get(notEmpty(out) ? out : c.getName().toLowerCase(Locale.ROOT));
       if (c.isTrue("other:isaggregate") && v != null && v != JSONObject.NULL) {
-        String name = path != null ? path.substring(path.lastIndexOf('/') + 1) : c.getName().toLowerCase();
+        String name = path != null ? path.substring(path.lastIndexOf('/') + 1) : c.getName().toLowerCase(Locale.ROOT);
         StringBuilder xml = new StringBuilder();
         toXml(name, v, xml);
         v = xml.toString();

@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +18,8 @@ class SelectTest extends StandInTest {
 
 	@Test
 	void everyTableAndViewGivesItsColumns() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("tr")); // names with an i keep their case rules
 		try (Connection conn = connect()) {
 			for (String[] info : SchemaCatalog.getDefault().getTableInfo()) {
 				String script = SchemaCatalog.getDefault().getScript(info[2] + ".rsd");
@@ -31,6 +34,8 @@ class SelectTest extends StandInTest {
 			assertFalse(rs.getBoolean(1));
 			assertEquals("Eastern Time", rs.getString(2));
 			assertTrue(rs.getString(3).startsWith("<trend_location><"), rs.getString(3));
+		} finally {
+			Locale.setDefault(locale);
 		}
 	}
 
