@@ -40,7 +40,6 @@ public class SchemaCatalog {
         // The key is upper-cased here because forName and hasSchema upper-case the name they are
         // given. Any other casing would never match.
         schemasByName.put("Twitter".toUpperCase(Locale.ROOT), twitterSchema);
-        String script = null;
         // One builder is reused for every script. Each script is taken with toString() and then
         // the builder is reset with setLength(0), so no script carries text from the one before
         // it.
@@ -845,7 +844,7 @@ public class SchemaCatalog {
         String[] names = new String[this.scripts.size()];
         int i = 0;
         while (keys.hasMoreElements()) {
-            names[i++] = (String) keys.nextElement();
+            names[i++] = keys.nextElement();
         }
         return names;
     }
@@ -861,27 +860,27 @@ public class SchemaCatalog {
      * Matches the name regardless of case. A null name throws NullPointerException at toUpperCase.
      */
     public static boolean hasSchema(String schemaName) {
-        String schemaName2 = schemaName.toUpperCase(Locale.ROOT);
-        return schemasByName.containsKey(schemaName2);
+        String key = schemaName.toUpperCase(Locale.ROOT);
+        return schemasByName.containsKey(key);
     }
 
     // An unknown schema yields a catalog with no scripts.
     public static SchemaCatalog forName(String schemaName) throws ProviderException {
         // A null name throws NullPointerException here. No catalog is created in that case.
-        String schemaName2 = schemaName.toUpperCase(Locale.ROOT);
+        String key = schemaName.toUpperCase(Locale.ROOT);
         // A new catalog object is made on every call, but for a known schema its fields point at
         // the shared static data.
-        SchemaCatalog rc = new SchemaCatalog();
-        if (schemasByName.containsKey(schemaName2)) {
+        SchemaCatalog catalog = new SchemaCatalog();
+        if (schemasByName.containsKey(key)) {
             // This assigns the shared inner Hashtable, not a copy.
-            rc.scripts = schemasByName.get(schemaName2);
+            catalog.scripts = schemasByName.get(key);
             // For a known schema this cannot be null, because initTableInfo registers the table
             // list under the same "TWITTER" key.
-            rc.tableInfo = tableInfoByName.get(schemaName2);
+            catalog.tableInfo = tableInfoByName.get(key);
         }
         // An unknown name still returns a catalog, with no scripts and an empty table list, rather
         // than throwing.
-        return rc;
+        return catalog;
     }
 
     /**
