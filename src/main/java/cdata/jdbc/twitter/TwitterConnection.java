@@ -13,7 +13,6 @@ import DalleNia.DriverConnection;
 import DalleNia.ExecutionScope;
 import DalleNia.BaseConnection;
 import DalleNia.LogCategory;
-import DalleNia.SchemaSource;
 import DalleNia.FunctionRegistry;
 
 import java.security.PrivilegedExceptionAction;
@@ -49,7 +48,7 @@ public class TwitterConnection extends ConnectionProxy implements PrivilegedExce
 	public void setSchemaDefinition(ISchemaDefinition schemaDefinition) {
 		// Passing null removes any schema source already set.
 		if (schemaDefinition == null) {
-			settings.setSchemaSource((SchemaSource)null);
+			settings.setSchemaSource(null);
 		} else {
 			settings.setSchemaSource(new SchemaDefinitionSource(schemaDefinition));
 		}
@@ -115,7 +114,7 @@ public class TwitterConnection extends ConnectionProxy implements PrivilegedExce
 		BaseConnection conn = (BaseConnection)getImpl();
 		ConnectionSettings conn_settings = conn.getSettings();
 		if (schemaDefinition == null) {
-			conn_settings.setSchemaSource((SchemaSource)null);
+			conn_settings.setSchemaSource(null);
     	} else {
 			conn_settings.setSchemaSource(new ObjectSchemaSource(schemaDefinition));
 		}
