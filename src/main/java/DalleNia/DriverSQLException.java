@@ -23,12 +23,12 @@ public class DriverSQLException extends SQLException implements IDriverSQLExcept
     return engineException == null ? List.of() : engineException.getRecords();
   }
 
-  public boolean containsErrorSource(String frameworkType) {
-    return records().stream().anyMatch(r -> r.source.equalsIgnoreCase(frameworkType));
+  public boolean containsErrorSource(String source) {
+    return records().stream().anyMatch(r -> r.source.equalsIgnoreCase(source));
   }
 
-  public int getErrorCodeFromSource(String frameworkType) {
-    return records().stream().filter(r -> r.source.equalsIgnoreCase(frameworkType)).mapToInt(r -> r.code).findFirst().orElse(-1);
+  public int getErrorCodeFromSource(String source) {
+    return records().stream().filter(r -> r.source.equalsIgnoreCase(source)).mapToInt(r -> r.code).findFirst().orElse(-1);
   }
 
   public boolean containsErrorCode(int code) {

@@ -8,5 +8,5 @@ import java.util.Map;
 public interface IDriverExceptionVisitor
 {
 	void exceptionInfo(String info) throws Exception;
-	void nextRecordFromTop(String frameworkType, int rowNumber, String xmlText, String line, Map<String, String> properties) throws Exception;
+	void nextRecordFromTop(String source, int rowNumber, String xmlText, String line, Map<String, String> properties) throws Exception;
 }

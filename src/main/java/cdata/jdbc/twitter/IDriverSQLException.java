@@ -7,8 +7,8 @@ import DalleNia.EngineException;
  */
 public interface IDriverSQLException
 {
-	boolean containsErrorSource(String frameworkType);
-	int getErrorCodeFromSource(String frameworkType);
+	boolean containsErrorSource(String source);
+	int getErrorCodeFromSource(String source);
 	boolean containsErrorCode(int code);
 	String findErrorProperty(String propName);
 	String formatErrorRecords();
