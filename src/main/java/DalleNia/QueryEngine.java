@@ -6,19 +6,19 @@ package DalleNia;
  */
 public interface QueryEngine extends Service {
 	
-  QueryResult executeRequest(QueryRequest request, QueryDefinition query, RequestContext requestContext, RequestOptions newRequest) throws Exception;
+  QueryResult executeRequest(QueryRequest request, QueryDefinition query, RequestContext requestContext, RequestOptions options) throws Exception;
 
   RowSet fetchRows(PreparedQuery statement, int maxRecords, boolean blocking) throws Exception;
 
   EngineSettings getSettings();
 
-  EngineMetaData getMetaData(QueryContext requestContext) throws Exception;
+  EngineMetaData getMetaData(QueryContext queryContext) throws Exception;
 
   EngineSession getSession();
 
-  void closeConnection(QueryContext requestContext);
+  void closeConnection(QueryContext queryContext);
 
-  public abstract EngineStatistics getStatistics();
+  EngineStatistics getStatistics();
 
   PreparedQuery prepareStatement(QueryContext statementContext, NormalizedQuery parsedNormalizedQuery, QueryParameters statementParams, ExecutionContext executionContext);
 
